@@ -2,7 +2,7 @@ package com.renviro.activity;
 
 import com.dornenia.framework.support.StringUtil;
 import com.renviro.bean.CityBean;
-import com.renviro.views.cascade.widget.adapter.CityWheelAdapter;
+import com.renviro.views.cascade.widget.adapters.CityWheelAdapter;
 
 import java.util.ArrayList;
 
@@ -21,12 +21,12 @@ final class CityLoadRunnable implements Runnable {
     @Override
     public void run() {
         if (StringUtil.isCollectionNotEmpty(cities)) {
-            loadThread.cityWheelView.setViewAdapter(new CityWheelAdapter(loadThread.activity, cities));
+            loadThread.cityWheelView.setViewAdapter(new CityWheelAdapter(loadThread.wholeSaleActivity, cities));
             // After the provinces load, and only if a second wheel was given, the cities of the
             // first province are loaded into it.
             if (StringUtil.isEmpty(loadThread.provinceId) && loadThread.districtWheelView != null) {
                 loadThread.cityWheelView.setCurrentItem(0);
-                loadThread.activity.loadCities(cities.get(0).getProvince_id(), loadThread.districtWheelView, null);
+                loadThread.wholeSaleActivity.loadCities(cities.get(0).getProvince_id(), loadThread.districtWheelView, null);
             } else loadThread.cityWheelView.setCurrentItem(0);
         }
     }

@@ -12,16 +12,28 @@ import java.util.ArrayList;
  * since the wheels are views and must be updated there.
  */
 class CityLoadThread extends Thread {
-    final Zgw_ReleaseProductsFindActivity activity;
+    Zgw_ReleaseProductsFindActivity activity;
     final String provinceId;
-    final WheelView wheel;
-    final WheelView dependentWheel;
+    WheelView wheel;
+    WheelView dependentWheel;
+    // The wholesale market's wheels; their result goes through CityLoadRunnable.
+    Zgw_WholeSaleMarketAcitvity wholeSaleActivity;
+    WheelView cityWheelView;
+    WheelView districtWheelView;
 
     CityLoadThread(Zgw_ReleaseProductsFindActivity activity, String provinceId, WheelView provinceWheel, WheelView cityWheel) {
         this.activity = activity;
         this.provinceId = provinceId;
         this.wheel = provinceWheel;
         this.dependentWheel = cityWheel;
+    }
+
+    CityLoadThread(Zgw_WholeSaleMarketAcitvity zgw_wholeSaleMarketAcitvity, String provinceId, WheelView cityWheelView, WheelView districtWheelView) {
+        super();
+        wholeSaleActivity = zgw_wholeSaleMarketAcitvity;
+        this.provinceId = provinceId;
+        this.cityWheelView = cityWheelView;
+        this.districtWheelView = districtWheelView;
     }
 
     @Override
@@ -33,9 +45,14 @@ class CityLoadThread extends Thread {
         // An empty provinceId asks for the province list itself.
         if (StringUtil.isEmpty(provinceId)) {
             // 表示加载所有省份
-            cities = cityDataLoader.loadProvinces();
+            cities = cityDataLoader.getAllProvinces();
         } else {
-            cities = cityDataLoader.loadCities(provinceId);
+            cities = cityDataLoader.getCitiesByProvince(provinceId);
+        }
+        if (wholeSaleActivity != null) {
+            // The wheels are views, so the result must be applied on the UI thread.
+            wholeSaleActivity.runOnUiThread(new CityLoadRunnable(this, cities));
+            return;
         }
         activity.runOnUiThread(new CityListUpdater(this, cities));
     }

@@ -37,7 +37,7 @@ import com.renviro.fragment.Zgw_ShoppingCarFragment;
 import com.renviro.service.QSTIntentService;
 import com.renviro.session.UserSession;
 import com.renviro.utils.CouponDialog;
-import com.renviro.utils.MenuAnimator;
+import com.renviro.utils.ViewSlider;
 import com.renviro.views.Zgw_HomeMenu;
 
 /**
@@ -203,11 +203,11 @@ public class MainActivity extends QSTBaseActivity {
      * Must run before initViews, which registers these fragments and selects tab 0.
      */
     private void initFragments() {
-        homeFragment = Zgw_HomeFragment.newInstance(); // 首页
-        findFragment = Zgw_FindFragment.newInstance();// 发现
-        newsFragment = Zgw_NewsFragment.newInstance();//消息
-        shoppingCarFragment = Zgw_ShoppingCarFragment.newInstance();//购物车
-        myFragment = Zgw_MyFragment.newInstance();// 我的
+        homeFragment = Zgw_HomeFragment.getInstance(); // 首页
+        findFragment = Zgw_FindFragment.getInstance();// 发现
+        newsFragment = Zgw_NewsFragment.getInstance();//消息
+        shoppingCarFragment = Zgw_ShoppingCarFragment.getInstance();//购物车
+        myFragment = Zgw_MyFragment.getInstance();// 我的
     }
 
     private void initViews() {
@@ -225,18 +225,18 @@ public class MainActivity extends QSTBaseActivity {
         fragmentTransaction = fragmentManager.beginTransaction();
         // Tags are "fragment" plus the menu index, because selectFragment looks fragments up by
         // that tag. Index 0 is home, 1 find, 2 news, 3 shopping car, 4 my.
-        fragmentTransaction.a(R.id.main_fragment_container, homeFragment, "fragment0");
-        fragmentTransaction.a(R.id.main_fragment_container, findFragment, "fragment1");
-        fragmentTransaction.a(R.id.main_fragment_container, newsFragment, "fragment2");
-        fragmentTransaction.a(R.id.main_fragment_container, shoppingCarFragment, "fragment3");
-        fragmentTransaction.a(R.id.main_fragment_container, myFragment, "fragment4");
+        fragmentTransaction.add(R.id.main_fragment_container, homeFragment, "fragment0");
+        fragmentTransaction.add(R.id.main_fragment_container, findFragment, "fragment1");
+        fragmentTransaction.add(R.id.main_fragment_container, newsFragment, "fragment2");
+        fragmentTransaction.add(R.id.main_fragment_container, shoppingCarFragment, "fragment3");
+        fragmentTransaction.add(R.id.main_fragment_container, myFragment, "fragment4");
 
-        fragmentTransaction.c(myFragment);
-        fragmentTransaction.c(shoppingCarFragment);
-        fragmentTransaction.c(newsFragment);
-        fragmentTransaction.c(findFragment);
+        fragmentTransaction.hide(myFragment);
+        fragmentTransaction.hide(shoppingCarFragment);
+        fragmentTransaction.hide(newsFragment);
+        fragmentTransaction.hide(findFragment);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         homeMenu.setOnMenuItemSelectListener(new Zgw_HomeMenu.OnMenuItemSelectListener() {
 
             @Override
@@ -276,7 +276,7 @@ public class MainActivity extends QSTBaseActivity {
 
     private void toggleMenu() {
         // The animator starts before the flag flips; plusText then follows the new state.
-        MenuAnimator.with(this, menuMask, addButton, 320).start();
+        ViewSlider.create(this, menuMask, addButton, 320).toggle();
         isMenuOpen = !isMenuOpen;
         plusText.setVisibility(isMenuOpen ? View.VISIBLE : View.GONE);
     }
@@ -301,7 +301,7 @@ public class MainActivity extends QSTBaseActivity {
     public void handleContentView(View view) {
         super.handleContentView(view);
 
-        Zgw_Application.getInstance().getDeviceId();
+        Zgw_Application.getInstance().openInitDatabase();
         // The push service gets the application context, not this activity.
         PushManager.getInstance().initialize(this.getApplicationContext(), DemoPushService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), QSTIntentService.class);
@@ -408,11 +408,11 @@ public class MainActivity extends QSTBaseActivity {
                         // Acts only when the tagged fragment is the one held in the field;
                         // otherwise only the add button's visibility changes.
                         if (curFragment == homeFragment) {
-                            fragmentTransaction.e(homeFragment);
-                            fragmentTransaction.c(myFragment);
-                            fragmentTransaction.c(shoppingCarFragment);
-                            fragmentTransaction.c(newsFragment);
-                            fragmentTransaction.c(findFragment);
+                            fragmentTransaction.show(homeFragment);
+                            fragmentTransaction.hide(myFragment);
+                            fragmentTransaction.hide(shoppingCarFragment);
+                            fragmentTransaction.hide(newsFragment);
+                            fragmentTransaction.hide(findFragment);
                             homeFragment.setUserVisibleHint(true);
                             selectedTab = 0;
                         }
@@ -422,11 +422,11 @@ public class MainActivity extends QSTBaseActivity {
                     case 1:
                         if (curFragment == findFragment) {
                             fragmentTransaction = fragmentManager.beginTransaction();
-                            fragmentTransaction.e(findFragment);
-                            fragmentTransaction.c(myFragment);
-                            fragmentTransaction.c(shoppingCarFragment);
-                            fragmentTransaction.c(newsFragment);
-                            fragmentTransaction.c(homeFragment);
+                            fragmentTransaction.show(findFragment);
+                            fragmentTransaction.hide(myFragment);
+                            fragmentTransaction.hide(shoppingCarFragment);
+                            fragmentTransaction.hide(newsFragment);
+                            fragmentTransaction.hide(homeFragment);
                             findFragment.setUserVisibleHint(true);
                             selectedTab = 1;
                         }
@@ -435,11 +435,11 @@ public class MainActivity extends QSTBaseActivity {
                     case 2:
                         if (curFragment == newsFragment) {
                             fragmentTransaction = fragmentManager.beginTransaction();
-                            fragmentTransaction.e(newsFragment);
-                            fragmentTransaction.c(myFragment);
-                            fragmentTransaction.c(shoppingCarFragment);
-                            fragmentTransaction.c(findFragment);
-                            fragmentTransaction.c(homeFragment);
+                            fragmentTransaction.show(newsFragment);
+                            fragmentTransaction.hide(myFragment);
+                            fragmentTransaction.hide(shoppingCarFragment);
+                            fragmentTransaction.hide(findFragment);
+                            fragmentTransaction.hide(homeFragment);
                             newsFragment.setUserVisibleHint(true);
                             selectedTab = 2;
                         }
@@ -452,11 +452,11 @@ public class MainActivity extends QSTBaseActivity {
                             // return here.
                             if (UserSession.isLoggedIn()) {
                                 fragmentTransaction = fragmentManager.beginTransaction();
-                                fragmentTransaction.c(homeFragment);
-                                fragmentTransaction.c(findFragment);
-                                fragmentTransaction.c(newsFragment);
-                                fragmentTransaction.c(myFragment);
-                                fragmentTransaction.e(shoppingCarFragment);
+                                fragmentTransaction.hide(homeFragment);
+                                fragmentTransaction.hide(findFragment);
+                                fragmentTransaction.hide(newsFragment);
+                                fragmentTransaction.hide(myFragment);
+                                fragmentTransaction.show(shoppingCarFragment);
                                 shoppingCarFragment.setUserVisibleHint(true);
                                 selectedTab = 3;
                             } else {
@@ -472,11 +472,11 @@ public class MainActivity extends QSTBaseActivity {
                         if (curFragment == myFragment) {
                             if (UserSession.isLoggedIn()) {
                                 fragmentTransaction = fragmentManager.beginTransaction();
-                                fragmentTransaction.c(homeFragment);
-                                fragmentTransaction.c(findFragment);
-                                fragmentTransaction.c(newsFragment);
-                                fragmentTransaction.c(shoppingCarFragment);
-                                fragmentTransaction.e(myFragment);
+                                fragmentTransaction.hide(homeFragment);
+                                fragmentTransaction.hide(findFragment);
+                                fragmentTransaction.hide(newsFragment);
+                                fragmentTransaction.hide(shoppingCarFragment);
+                                fragmentTransaction.show(myFragment);
                                 myFragment.setUserVisibleHint(true);
                                 selectedTab = 4;
                             } else {
@@ -493,7 +493,7 @@ public class MainActivity extends QSTBaseActivity {
                 }
             }
             // Runs for every position, including ones no case matched.
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 }

@@ -192,7 +192,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 int itemViewType;
                 // Before the adapter is assigned below, every position falls through to 0.
                 if (productAdapter != null) {
-                    itemViewType = productAdapter.b(position);
+                    itemViewType = productAdapter.getItemViewType(position);
                     // view types 0 and 2 take the full row, type 1 a single column
                     switch (itemViewType) {
                         case 0:
@@ -208,16 +208,16 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
         recyclerView.setLayoutManager(gridLayoutManager);
         productAdapter = new ProductAdapter2(2);
         recyclerView.setAdapter(productAdapter);
-        recyclerView.a(new GridDividerDecoration(ActivityStack.getAppContext(), R.color.recycler_view_divider_grey));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(new GridDividerDecoration(ActivityStack.getAppContext(), R.color.recycler_view_divider_grey));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // More products are requested only once scrolling stops. setLoadState(1) is set
                 // before the request is sent.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (productAdapter.a() > 10) {
-                        if (lastPosition + 1 == productAdapter.a()) {
+                    if (productAdapter.getItemCount() > 10) {
+                        if (lastPosition + 1 == productAdapter.getItemCount()) {
                             productAdapter.setLoadState(1);
                             loadProducts(false);
                         }
@@ -231,7 +231,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 super.onScrolled(recyclerView, dx, dy);
                 // lastPosition is refreshed on every scroll event, so the idle check above uses
                 // the latest position.
-                lastPosition = gridLayoutManager.G();
+                lastPosition = gridLayoutManager.findLastVisibleItemPosition();
             }
         });
         loadProducts(true);
@@ -392,7 +392,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 startActivityForResult(intent, 8201);
                 break;
 
-            case R.id.btnCompletion:
+            case R.id.tv_filter_ok:
                 // Attribute ids go into attrIds only here. A choice stays unsent until the panel
                 // is completed, and the price fields are read at the same moment.
                 llFilter.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 maxPrice = "" + etMaxPrice.getText();
                 loadProducts(true);
                 break;
-            case R.id.btnReset:
+            case R.id.tv_filter_reset:
                 llFilter.setVisibility(View.GONE);
                 attrIds = "";
                 loadClasses(1, "0");
@@ -456,7 +456,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
             case R.id.tv_filter_address:
                 showCityPicker();
                 break;
-            case R.id.tab4:
+            case R.id.tab_4:
                 // tab1 to tab4 are ignored while the filter panel is open. The panel closes only
                 // through btnCompletion or btnReset.
                 if (llFilter.getVisibility() == View.VISIBLE) {
@@ -475,7 +475,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 break;
             case R.id.nl_filter_content:
                 break;
-            case R.id.tab1:
+            case R.id.tab_1:
                 if (llFilter.getVisibility() == View.VISIBLE) {
                     return;
                 }
@@ -491,7 +491,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 tab3.setCompoundDrawables(null, null, null, null);
                 loadProducts(true);
                 break;
-            case R.id.tab2:
+            case R.id.tab_2:
                 if (llFilter.getVisibility() == View.VISIBLE) {
                     return;
                 }
@@ -512,7 +512,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 tvLine.setLayoutParams(layoutParams);
                 loadProducts(true);
                 break;
-            case R.id.tab3:
+            case R.id.tab_3:
                 if (llFilter.getVisibility() == View.VISIBLE) {
                     return;
                 }
@@ -651,7 +651,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                                 products.addAll(baseResBean.getData());
                             }
                             productAdapter.setData(products);
-                            productAdapter.c();
+                            productAdapter.notifyDataSetChanged();
                             // fewer than a full page means there is nothing more to load
                             if ((baseResBean.getData() != null && baseResBean.getData().size() < 10)) {
                                 productAdapter.setLoadState(2);
@@ -722,7 +722,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
         public void run() {
             super.run();
             CityDataLoader cityDataLoader = new CityDataLoader();
-            ArrayList<CityBean> cities = StringUtil.isEmpty(cityName) ? cityDataLoader.loadProvinces() : cityDataLoader.loadCities(cityName);
+            ArrayList<CityBean> cities = StringUtil.isEmpty(cityName) ? cityDataLoader.getAllProvinces() : cityDataLoader.getCitiesByProvince(cityName);
 
             runOnUiThread(new CityListUpdater(cities));
         }

@@ -142,7 +142,7 @@ public class Zgw_BrandMarketAcitvity_ViewBinding<T extends Zgw_BrandMarketAcitvi
         });
         target.etMinPrice = Utils.findRequiredViewAsType(source, R.id.et_min_price, "field 'etMinPrice'", EditText.class);
         target.etMaxPrice = Utils.findRequiredViewAsType(source, R.id.et_max_price, "field 'etMaxPrice'", EditText.class);
-        // Reset, OK and reload have a handler but no target field. This saved reference is the
+        // Reset, OK and search have a handler but no target field. This saved reference is the
         // only way to clear their listener later.
         view = Utils.findRequiredView(source, R.id.tv_filter_reset, "method 'onClick'");
         viewFilterReset = view;
@@ -160,7 +160,7 @@ public class Zgw_BrandMarketAcitvity_ViewBinding<T extends Zgw_BrandMarketAcitvi
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_reload_data, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_search, "method 'onClick'");
         viewReloadData = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,7 +24,7 @@ import com.renviro.net.QST_RetrofitApi;
 import com.renviro.net.parambeans.BaseResBean;
 import com.renviro.net.service.QstService;
 import com.renviro.session.UserSession;
-import com.renviro.utils.NumberUtil;
+import com.renviro.utils.ChineseNumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class Zgw_CommentActivity extends QSTBaseActivity {
                 LinearLayout layoutLevels = commentItemView.findViewById(R.id.layout_levels);
                 final EditText etCommentContent = commentItemView.findViewById(R.id.et_comment_content);
                 final TextView tvCommentHint = commentItemView.findViewById(R.id.tv_comment_hint);
-                tvGoodsName.setText("商品" + NumberUtil.toText(i + 1) + ":" + orderDetail.getChild().get(i).get("warename"));
+                tvGoodsName.setText("商品" + ChineseNumberUtils.toChinese(i + 1) + ":" + orderDetail.getChild().get(i).get("warename"));
                 // Only letters, digits, underscores and CJK characters are accepted
                 etCommentContent.setFilters(new InputFilter[]{
                         new InputFilter() {

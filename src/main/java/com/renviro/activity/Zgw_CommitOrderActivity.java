@@ -293,7 +293,7 @@ public class Zgw_CommitOrderActivity extends QSTBaseActivity implements RadioGro
             R.id.iv_bill_close, R.id.tv_bill_content, R.id.tv_bill_commit, R.id.rl_bill_layout})
     public void onClick(View view){
         switch(view.getId()){
-            case R.id.layout_address:
+            case R.id.layoutAddress:
                 Intent intent = new Intent(Zgw_CommitOrderActivity.this, Zgw_MyAddressActivity.class);
                 intent.putExtra("isSelectAddress", true);
                 if (selectedAddress != null)
@@ -301,36 +301,36 @@ public class Zgw_CommitOrderActivity extends QSTBaseActivity implements RadioGro
                 startActivityForResult(intent, 5377);
                 break;
             //设置优惠券
-            case R.id.input_dis_amount:
+            case R.id.inputDisAmount:
                 Intent couponIntent = new Intent(Zgw_CommitOrderActivity.this, Zgw_MyCouponActivity.class);
                 couponIntent.putExtra("isSelectCoupon", true);
                 startActivityForResult(couponIntent, 5378);
                 break;
-            case R.id.input_payfunc:
+            case R.id.inputPayFunc:
                 //设置支付方式
                 showPayMethodSheet();
                 break;
-            case R.id.tv_pay_confirm:
+            case R.id.tvPayConfirm:
                 //提交订单
                 submitOrder();
                 break;
             //发票上的事件
-            case R.id.iv_bill_close:
+            case R.id.ivBillClose:
                 // Clearing the tag makes later radio-group changes no-ops until an item's invoice
                 // row is opened again.
                 rlBillLayout.setVisibility(View.GONE);
                 rlBillLayout.setTag(null);
                 break;
-            case R.id.tv_bill_content:
+            case R.id.tvBillContent:
                 //选择发票内容
                 showInvoiceSheet();
                 break;
-            case R.id.tv_bill_commit:
+            case R.id.tvBillCommit:
                 // The tag holds the item view whose invoice row opened the panel. The panel is
                 // opened only through that row's listener, which always sets the tag.
                 updateInvoice((Zgw_CommitOrderItemView)rlBillLayout.getTag());//修改的商品项
                 break;
-            case R.id.rl_bill_layout:
+            case R.id.rlBillLayout:
                 break;
         }
     }
@@ -656,7 +656,7 @@ public class Zgw_CommitOrderActivity extends QSTBaseActivity implements RadioGro
         if(itemView == null)
             return;
         switch (radioGroup.getId()){
-            case R.id.rg_billopen_or_not:
+            case R.id.rgBillOpenOrNot:
                 // Child 0 means an invoice is needed and child 1 means none. invoiceSpecial is
                 // null whenever no invoice is needed, which is why readers check it for null
                 // before unboxing.
@@ -671,7 +671,7 @@ public class Zgw_CommitOrderActivity extends QSTBaseActivity implements RadioGro
                     rgBillType.check(rgBillType.getChildAt(0).getId());
                 }
                 break;
-            case R.id.rg_billtype:
+            case R.id.rgBillType:
                 itemView.invoiceSpecial = i == radioGroup.getChildAt(0).getId();
                 if (itemView.invoiceSpecial != null){
                     ((View)etBillCommCode.getParent()).setVisibility(itemView.invoiceSpecial ? View.GONE : View.VISIBLE);

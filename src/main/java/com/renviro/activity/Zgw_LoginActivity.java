@@ -57,8 +57,8 @@ public class Zgw_LoginActivity extends QSTBaseActivity implements View.OnClickLi
     public void onBackPressed() {
 
         // Only tab index 3 or 4 is reset to 0 before leaving; any other index is kept.
-        if (MainActivity.tabIndex == 3 || MainActivity.tabIndex == 4) {
-            MainActivity.tabIndex = 0;
+        if (MainActivity.selectedTab == 3 || MainActivity.selectedTab == 4) {
+            MainActivity.selectedTab = 0;
         }
 
         super.onBackPressed();

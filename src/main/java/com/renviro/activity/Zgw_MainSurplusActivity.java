@@ -123,7 +123,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 				if (surplusAdapter == null) {
 					return 0;
 				}
-				switch (surplusAdapter.b(i)) {
+				switch (surplusAdapter.getItemViewType(i)) {
 					case 0:
 					case 2:
 						return 2;
@@ -138,7 +138,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 		surplusAdapter = new SurplusAdapter();
 		recyclerView.setAdapter(surplusAdapter);
 
-		recyclerView.addItemDecoration(new GridDividerDecoration(ActivityStack.getContext(), R.color.transparent));
+		recyclerView.addItemDecoration(new GridDividerDecoration(ActivityStack.getAppContext(), R.color.transparent));
 
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
@@ -146,8 +146,8 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 				super.onScrollStateChanged(recyclerView, newState);
 				// 停止滚动且已到列表末尾时加载下一页
 				if(newState == RecyclerView.SCROLL_STATE_IDLE &&
-						surplusAdapter.a() > 10 &&
-						lastVisiblePosition + 1 ==  surplusAdapter.a()){
+						surplusAdapter.getItemCount() > 10 &&
+						lastVisiblePosition + 1 ==  surplusAdapter.getItemCount()){
 					surplusAdapter.setLoadState(1);
 					loadSurplusList(false);
 				}
@@ -156,7 +156,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				lastVisiblePosition = layoutManager.G();
+				lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 			}
 		});
 
@@ -371,7 +371,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 						}
 						surplusList.addAll(resBean.getData());
 						surplusAdapter.setData(surplusList);
-						surplusAdapter.c();
+						surplusAdapter.notifyDataSetChanged();
 					}
 					// Null data or fewer than 10 items marks the end with setLoadState(2).
 					if(resBean.getData() == null || resBean.getData().size() < 10) {

@@ -169,7 +169,7 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 						@Override
 						public void run() {
 							final CityBean cityBean = new CityDataLoader()
-									.findCity(address.getCity());
+									.getCityByName(address.getCity());
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -200,15 +200,15 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 				new LinearDividerDecoration(ActivityStack.getAppContext(),
 						LinearLayoutManager.VERTICAL, ScreenUtil.dpToPx(14.0F),
 						R.color.translucent));
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				// Loading more needs the scroll to stop, a() above 10, and the last visible
 				// position at a() - 1. For example, a() = 12 needs lastVisiblePosition 11.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE
-						&& adapter.a() > 10
-						&& lastVisiblePosition + 1 == adapter.a()) {
+						&& adapter.getItemCount() > 10
+						&& lastVisiblePosition + 1 == adapter.getItemCount()) {
 					adapter.setLoadState(1);
 					// false keeps the current list and appends what the server returns.
 					loadAddresses(false);
@@ -219,7 +219,7 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
 				lastVisiblePosition = linearLayoutManager
-						.G();
+						.findLastVisibleItemPosition();
 			}
 		});
 
@@ -456,9 +456,9 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 			// An empty argument loads every entry for the first wheel. Callers otherwise pass a
 			// province id, and getCities gets that id.
 			if (StringUtil.isEmpty(cityName)) {
-				list = cityLoader.getAllCities();
+				list = cityLoader.getAllProvinces();
 			} else {
-				list = cityLoader.getCities(cityName);
+				list = cityLoader.getCitiesByProvince(cityName);
 			}
 			// The list goes to whichever wheel was passed first. For city loads that is the city
 			// wheel, even though the field is named provinceWheel.
@@ -596,7 +596,7 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 					}
 					addresses.addAll(data);
 					adapter.setData(addresses);
-					adapter.c();
+					adapter.notifyDataSetChanged();
 					// An empty result switches the adapter to load state 2.
 					if (!StringUtil.isCollectionNotEmpty(data)) {
 						adapter.setLoadState(2);

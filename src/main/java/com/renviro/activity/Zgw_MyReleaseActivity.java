@@ -127,18 +127,18 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new LinearDividerDecoration(
+        recyclerView.addItemDecoration(new LinearDividerDecoration(
                 ActivityStack.getAppContext(), LinearLayout.VERTICAL,
                 ScreenUtil.dpToPx(14.0F), R.color.list_line));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging only fires when scrolling stops, adapter.a() exceeds 10 (the page size
                 // sent to getMyRelease) and lastPosition + 1 equals it. Load state 1 is set before
                 // the request starts.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.a() > 10
-                        && lastPosition + 1 == adapter.a()) {  //  滑动到最后停止
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 10
+                        && lastPosition + 1 == adapter.getItemCount()) {  //  滑动到最后停止
                     adapter.setLoadState(1);
                     loadReleases(false);
                 }
@@ -147,7 +147,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastPosition = linearLayoutManager.G();
+                lastPosition = linearLayoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -243,9 +243,9 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
                     if (StringUtil.isCollectionNotEmpty(quoteBeans)) {
                         // getChildAt indexes only attached children, so position is offset by the
                         // value read from the layout manager.
-                        int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).F();
+                        int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         View itemView = recyclerView.getChildAt(position - firstItemPosition);
-                        LinearLayout  layoutBottom = (LinearLayout) itemView.findViewById(R.id.layout_quote_container);
+                        LinearLayout  layoutBottom = (LinearLayout) itemView.findViewById(R.id.layout_contact);
                         // Cleared first so that querying again does not stack duplicate quote
                         // views. An empty result skips this step, so earlier quote views stay.
                         layoutBottom.removeAllViews();
@@ -448,7 +448,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
         tabType = first ? 1 : 2;
         adapter.setData(tabType == 1 ? usedReleases : unusedReleases);
         if (StringUtil.isCollectionNotEmpty(adapter.data)) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             loadReleases(true);
         }
@@ -496,7 +496,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
                                 (tabType == 1 ? usedReleases : unusedReleases).addAll(releaseBeans);
                             }
                             adapter.setData(tabType == 1 ? usedReleases : unusedReleases);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             // Null data or a short page (for example 7 of 10) sets load state 2. A
                             // full page of 10 leaves the state unchanged.
                             if (releaseBeans == null || releaseBeans.size() < 10) {

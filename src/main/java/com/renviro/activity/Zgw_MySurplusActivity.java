@@ -122,7 +122,7 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
         LinearDividerDecoration decoration = new LinearDividerDecoration(ActivityStack.getAppContext(),
                 1, ScreenUtil.dpToPx(14.0F), 2130968615);
         recyclerView.addItemDecoration(decoration);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -139,7 +139,7 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.G();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
         // Starts on the used tab. Its list is empty, so this also triggers the first load.
@@ -168,9 +168,9 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
 
     @Override
     public void onBackPressed() {
-        // This activity is not finished here. MainActivity.currentTab is set before MainActivity
+        // This activity is not finished here. MainActivity.selectedTab is set before MainActivity
         // starts.
-        MainActivity.currentTab = 4;
+        MainActivity.selectedTab = 4;
         startActivity(new Intent(Zgw_MySurplusActivity.this, MainActivity.class));
     }
 
@@ -190,7 +190,7 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
                 }
                 break;
             case 2131165623:
-                MainActivity.currentTab = 4;
+                MainActivity.selectedTab = 4;
                 startActivity(new Intent(Zgw_MySurplusActivity.this, MainActivity.class));
                 break;
             case 2131165630:

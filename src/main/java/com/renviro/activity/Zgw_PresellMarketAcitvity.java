@@ -235,7 +235,7 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
                 // onScrolled, so an unscrolled list never triggers this.
                 if (adapter.getItemCount() > 10 && lastPosition + 1 == adapter.getItemCount()) {
                     // 刷新底部
-                    adapter.setFooterState(1);
+                    adapter.setLoadState(1);
                     loadProducts(false);
                 }
             }
@@ -362,15 +362,15 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
                 etMinPrice.setText("");
                 etMaxPrice.setText("");
                 break;
-            case R.id.iv_back:
+            case R.id.ivBack:
                 finish();
                 break;
-            case R.id.nl_filter_content:
+            case R.id.nlFilterContent:
                 break;
-            case R.id.tv_filter_address:
+            case R.id.tvFilterAddress:
                 showCityPicker();
                 break;
-            case R.id.btn_filter_reset:
+            case R.id.llFilterReset:
                 // Reset clears the attribute, class, address and price filters and reloads from
                 // the first page. Values returned from the search screen are kept.
                 llFilter.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
                 etMinPrice.setText("");
                 loadProducts(true);
                 break;
-            case R.id.btn_filter_confirm:
+            case R.id.llFilterDetermine:
                 llFilter.setVisibility(View.GONE);
                 layout = (LinearLayout) nlFilterContent.getChildAt(0);
                 selectedAttrIds = "";
@@ -568,7 +568,7 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
                 // Pages hold 10 items, matching the "10" sent with the request. A shorter page
                 // switches the footer to state 2. A null data list leaves the footer as it was.
                 if (resBean.getData() != null && resBean.getData().size() < 10) {
-                    adapter.setFooterState(2);
+                    adapter.setLoadState(2);
                 }
             }
         });
@@ -665,7 +665,7 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
                 super.run();
                 final CityDataLoader cityDataLoader = new CityDataLoader();
                 final ArrayList<CityBean> cities = StringUtil.isEmpty(parentId) ?
-                        cityDataLoader.getProvinces() : cityDataLoader.getCities(parentId);
+                        cityDataLoader.getAllProvinces() : cityDataLoader.getCitiesByProvince(parentId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -15,6 +15,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.renviro.R;
+
 /**
  * Binds the views of the activity's layout into the fields of a Zgw_PresellMarketAcitvity and
  * routes every listed click to its single onClick(View). The handler must tell the sources apart
@@ -148,7 +150,7 @@ public class Zgw_PresellMarketAcitvity_ViewBinding<T extends Zgw_PresellMarketAc
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tvFilterConfirm, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
         viewTvFilterConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -75,7 +75,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
     public void onclick(View view) {
         RelativeLayout.LayoutParams par = (RelativeLayout.LayoutParams) ivLine.getLayoutParams();
         switch (view.getId()) {
-            case R.id.iv_img_two://收藏
+            case R.id.ivCollection://收藏
                 if (!UserSession.isLogin()) {
                     startActivity(new Intent(Zgw_ProductDetailActivity.this, Zgw_LoginActivity.class));
                 } else {
@@ -85,14 +85,14 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                     toggleCollection(ivCollection.isSelected());
                 }
                 break;
-            case R.id.tv_lower_detail://详情
+            case R.id.tvDetail://详情
                 isCommentTab = false;
                 par.leftMargin = par.width / 2;
                 ivLine.setLayoutParams(par);
                 webView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 break;
-            case R.id.tv_lower_evaluate://评价
+            case R.id.tvComment://评价
                 isCommentTab = true;
                 par.leftMargin = par.width / 2 * 5;
                 ivLine.setLayoutParams(par);
@@ -100,25 +100,25 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 loadComments();
                 break;
-            case R.id.tv_lower_already://联系
+            case R.id.tvCall://联系
                 if ("3".equals(productDetail.getStatus())) {
                     return;
                 }
                 showContactOptions();
                 break;
-            case R.id.tv_public_back:
-                MainActivity.currentTab = 0;
+            case R.id.tvShop:
+                MainActivity.selectedTab = 0;
                 Intent it = new Intent(Zgw_ProductDetailActivity.this, MainActivity.class);
                 startActivity(it);
                 finish();
                 break;
             case R.id.tv_lower_begin:
-                MainActivity.currentTab = 3;
+                MainActivity.selectedTab = 3;
                 Intent intent = new Intent(Zgw_ProductDetailActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
                 break;
-            case R.id.tv_lower_now:// 立刻购买
+            case R.id.tvBuynow:// 立刻购买
                 if ("1".equals(productDetail.getStatus()) || "3".equals(productDetail.getStatus())) {
                     return;
                 }
@@ -132,7 +132,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                     startActivity(new Intent(Zgw_ProductDetailActivity.this, Zgw_LoginActivity.class));
                 }
                 break;
-            case R.id.tv_lower_begin_now://加入购物车
+            case R.id.btAddShoppingAddShopCart://加入购物车
                 if ("1".equals(productDetail.getStatus()) || "3".equals(productDetail.getStatus())) {
                     return;
                 }
@@ -152,7 +152,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 buyNow = false;
                 rlAddShoppingLayout.setVisibility(View.GONE);
                 break;
-            case R.id.tv_addshopping_checkout:
+            case R.id.btAddShoppingOk:
                 String count = StringUtil.isEmpty(tvAddShoppingCount.getText() + "") ? "0" : (tvAddShoppingCount.getText() + "").replace("", "").replace("", "");
                 String buyCount = etAddShoppingBuyCount.getText() + "";
 
@@ -178,12 +178,12 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 createSlidingMenu();
                 break;
 
-            case R.id.iv_addshopping_plus://添加
+            case R.id.ivAddshoppingPlus://添加
                 int plus = Integer.parseInt(etAddShoppingBuyCount.getText() + "");
                 plus += 1;
                 etAddShoppingBuyCount.setText(plus + "");
                 break;
-            case R.id.iv_addshopping_sub://减少
+            case R.id.ivAddshoppingSub://减少
                 int sub = Integer.parseInt(etAddShoppingBuyCount.getText() + "");
                 if (sub > 1) {
                     sub -= 1;
@@ -412,7 +412,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                     if (StringUtil.isCollectionNotEmpty(comments)) {
                         Zgw_ProductDetailActivity.this.comments.addAll(comments);
                         commentAdapter.setData(Zgw_ProductDetailActivity.this.comments);
-                        commentAdapter.c();
+                        commentAdapter.notifyDataSetChanged();
                     }
 
                     if (comments == null || comments.size() < 10) {
@@ -447,7 +447,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         recyclerView.setAdapter(commentAdapter);
 
         // divider between comment items
-        recyclerView.a(new LinearDividerDecoration(ActivityStack.getAppContext(), LinearLayoutManager.VERTICAL, ScreenUtil.dpToPx(14), R.color.zgw_lingline));
+        recyclerView.addItemDecoration(new LinearDividerDecoration(ActivityStack.getAppContext(), LinearLayoutManager.VERTICAL, ScreenUtil.dpToPx(14), R.color.zgw_lingline));
 
         if ("3".equals(overType)) {
             findViewById(R.id.tv_lower_begin_now).setVisibility(View.GONE);
@@ -525,22 +525,22 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
 
     private void showCallDialog(final String phone) {
         phoneDialog = new DialogHelper(Zgw_ProductDetailActivity.this);
-        View view = phoneDialog.createView(false, 2131296397, 17, 55, 0, 55, 0);
+        View view = phoneDialog.inflateDialogView(false, 2131296397, 17, 55, 0, 55, 0);
         ((TextView) view.findViewById(2131165874)).setText("\u662f\u5426\u62e8\u6253\u7535\u8bdd" + phone + "?");
         TextView cancel = (TextView) view.findViewById(2131165257);
         TextView confirm = (TextView) view.findViewById(2131165818);
         confirm.setText("");
-        phoneDialog.show(view);
+        phoneDialog.showDialog(view);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phoneDialog.dismiss();
+                phoneDialog.dismissDialog();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phoneDialog.dismiss();
+                phoneDialog.dismissDialog();
                 PhoneUtils.callPhone(Zgw_ProductDetailActivity.this, phone);
             }
         });
@@ -955,12 +955,11 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         RelativeLayout.LayoutParams indicatorParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         indicatorConfig.setVisible(true);
         indicatorConfig.setLoop(false);
-        indicatorConfig.setAutoPlay(true);
-        indicatorConfig.setIndicatorSize(20);
-        indicatorConfig.setIndicatorMargin(10);
-        indicatorConfig.setSelectedRes(R.drawable.indicator_banner_selected);
-        indicatorConfig.setNormalRes(R.drawable.indicator_banner_normal);
-        indicatorConfig.setPosition("bottom");
+        indicatorConfig.setSize(20);
+        indicatorConfig.setSpacing(10);
+        indicatorConfig.setSelectedColor(R.drawable.indicator_banner_selected);
+        indicatorConfig.setColor(R.drawable.indicator_banner_normal);
+        indicatorConfig.setGravity("bottom");
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(this, indicatorConfig);
         indicatorViewPager.setLayoutParams(indicatorParam);
@@ -971,9 +970,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         bannerConfig.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bannerConfig.setNavigationTitle("");
         bannerConfig.setImageUrls(imageUrls);
-        bannerConfig.setMaxCount(4);
         bannerConfig.setInterval(2000);
-        bannerConfig.setTextSize(20);
 
 
         QSTViewPager bannerViewPager = new QSTViewPager(this, bannerConfig);

@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dornenia.webview.QstWebView;
+import com.renviro.R;
 
 /**
  * Binds the product detail layout into the fields of a Zgw_ProductDetailActivity and sends every
@@ -152,7 +153,7 @@ public class Zgw_ProductDetailActivity_ViewBinding<T extends Zgw_ProductDetailAc
                 target.onclick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tvDescriptionMore, "method 'onclick'");
+        view = Utils.findRequiredView(source, R.id.tv_lower_begin, "method 'onclick'");
         viewTvDescriptionMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -160,7 +161,7 @@ public class Zgw_ProductDetailActivity_ViewBinding<T extends Zgw_ProductDetailAc
                 target.onclick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tvShare, "method 'onclick'");
+        view = Utils.findRequiredView(source, R.id.tv_addshopping_cancle, "method 'onclick'");
         viewTvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -185,12 +185,12 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
                 // when it is not the entry at position.
                 imagePaths.remove(imagePaths.get(position));
                 pictureAdapter.setPhotos(imagePaths);
-                pictureAdapter.c();
+                pictureAdapter.notifyDataSetChanged();
             }
         });
         // Four pictures per row.
         LinearLayoutManager manager = new GridLayoutManager(this,4);
-        manager.i(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         releaseProducts_pictures.setLayoutManager(manager);
         releaseProducts_pictures.setAdapter(pictureAdapter);
     }
@@ -335,29 +335,29 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
             case R.id.bthRelease:
                 publishProduct();
                 break;
-            case R.id.productBrand:
+            case R.id.productBrand_View:
                 Intent intent = new Intent(this, Zgw_SelectBrandActivity.class);
                 intent.putExtra("from", 1);
                 startActivityForResult(intent, 6546);
                 break;
-            case R.id.productName:
+            case R.id.productName_View:
                 showInputDialog("请输入产品名称", (productNameView.hintText.getText() + "").trim(), productNameView.hintText);
                 break;
-            case R.id.productPrice:
+            case R.id.productPrice_View:
                 // The unit is removed for editing, and the confirm handler adds it back through
                 // fix.
                 showEditDialog("请输入产品价格(元)", (productPriceView.hintText.getText() + "").trim().replace("元",""), productPriceView.hintText,"元");
                 break;
-            case R.id.productTime:
+            case R.id.productTime_View:
                 showEditDialog("请输入积压时长(年)", (productTimeView.hintText.getText() + "").trim().replace("年",""), productTimeView.hintText,"年");
                 break;
-            case R.id.productCount:
+            case R.id.productCount_View:
                 showEditDialog("请输入库存量", (productCountView.hintText.getText() + "").trim().replace("",""), productCountView.hintText,"");
                 break;
-            case R.id.productLeastCount:
+            case R.id.productLeastCount_View:
                 showEditDialog("请输入最低起卖量", (productLeastCountView.hintText.getText() + "").trim().replace("",""), productLeastCountView.hintText,"");
                 break;
-            case R.id.productDescription:
+            case R.id.productDescription_View:
                 Intent descriptionIntent = new Intent(this, ZgwEditAcitivty.class);
                 descriptionIntent.putExtra("requestCode", 6547);
                 descriptionIntent.putExtra("content", tvDescription.getText());
@@ -447,7 +447,7 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
             }
         }
         pictureAdapter.setPhotos(imagePaths);
-        pictureAdapter.c();
+        pictureAdapter.notifyDataSetChanged();
     }
 
     private void showInputDialog(String s,String content, final TextView v) {
@@ -594,9 +594,9 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
     }
     public void uploadImages(ArrayList<String> imageList) {
         uploadTask = new ImageUploadTask();
-        uploadTask.setUploadListener(new ImageUploadTask.ImageUploadListener() {
+        uploadTask.setCallback(new ImageUploadTask.ImageUploadListener() {
             @Override
-            public void onUploadSuccess(ArrayList<String> urlList) {
+            public void onFinish(ArrayList<String> urlList) {
                 // The progress indicator shown before execute is closed on both success and
                 // failure.
                 dismissProgressHud();
@@ -604,18 +604,18 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
                     // The task's returned list is stored, not the local paths that were picked.
                     imagePaths.addAll(urlList);
                     pictureAdapter.setPhotos(imagePaths);
-                    pictureAdapter.c();
+                    pictureAdapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
-            public void onUploadStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onUploadFailure(ArrayList<String> failureImages) {
+            public void onCancel(ArrayList<String> failureImages) {
                 dismissProgressHud();
             }
         });

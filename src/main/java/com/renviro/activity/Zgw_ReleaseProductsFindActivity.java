@@ -549,39 +549,39 @@ public class Zgw_ReleaseProductsFindActivity extends QSTBaseActivity implements 
             }
         }
         switch (v.getId()) {
-            case R.id.find_title_view:
+            case R.id.findTitle_View:
                 showTextDialog("请输入标题", findTitleView.hintText.getText() + "", findTitleView.hintText);  // 弹出输入框
                 break;
-            case R.id.find_brand_view:
+            case R.id.findBrand_View:
                 // 品牌选择，页面直接跳到品牌选择列表
                 Intent intent = new Intent(this, Zgw_SelectBrandActivity.class);
                 intent.putExtra("from", 2);
                 startActivityForResult(intent, 0x1992);
                 break;
-            case R.id.find_count_view:
+            case R.id.findCount_View:
                 // 数量输入对话框
                 showCountDialog("请输入求购数量", findCountView.hintText.getText() + "", findCountView.hintText, "");
                 break;
-            case R.id.find_price_view:
+            case R.id.findPrice_View:
                 showPriceDialog();
                 break;
-            case R.id.find_city_view:
+            case R.id.findAddress_View:
                 // 所属地区
                 showAddressDialog();
                 break;
-            case R.id.find_people_view:
+            case R.id.findPeople_View:
                 // 联系人
                 showTextDialog("请输入联系人", findPeopleView.hintText.getText() + "", findPeopleView.hintText);
                 break;
-            case R.id.find_phone_view:
+            case R.id.findPhone_View:
                 // 联系电话
                 showPhoneDialog("请输入手机号", findPhoneView.hintText.getText() + "", findPhoneView.hintText, "");
                 break;
-            case R.id.find_period_view:
+            case R.id.findPeriod_View:
                 showPeriodDialog();
                 // 选择时间
                 break;
-            case R.id.find_release:
+            case R.id.findSearch_button:
                 // 发布按钮
                 submitRelease();
                 break;

@@ -250,7 +250,7 @@ public class Zgw_SelectBrandActivity extends QSTBaseActivity {
     public void onClick(View view) {
         // The search icon reveals the box, focuses it and opens the keyboard on it.
         switch (view.getId()) {
-            case R.id.iv_search:
+            case R.id.iv_head_right:
                 etSearchText.setVisibility(View.VISIBLE);
                 etSearchText.requestFocus();
                 KeyboardUtils.showKeyboard(etSearchText);

@@ -139,13 +139,13 @@ public class Zgw_ServiceCenterActivity extends QSTBaseActivity implements SwipeR
         recyclerView.addItemDecoration(dividerItemDecoration);
         // The next page loads only after scrolling stops, so a fling sends one request instead of
         // one per frame.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.a() > 10) {
-                    if (lastVisiblePosition + 1 == adapter.a()) {
-                        adapter.d(1);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 10) {
+                    if (lastVisiblePosition + 1 == adapter.getItemCount()) {
+                        adapter.setLoadState(1);
                         // 去加载数据
                         loadServices(false);
                     }
@@ -155,7 +155,7 @@ public class Zgw_ServiceCenterActivity extends QSTBaseActivity implements SwipeR
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.G();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         rlBuyLayout.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class Zgw_ServiceCenterActivity extends QSTBaseActivity implements SwipeR
                         serviceItems.addAll(tempList);
                     }
                     adapter.setData(serviceItems);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     // Service "2" gets a fixed 15-second countdown. Otherwise the server's
                     // remaining time is used.
                     if ("2".equals(body.getOutdata().getService())) {
@@ -230,7 +230,7 @@ public class Zgw_ServiceCenterActivity extends QSTBaseActivity implements SwipeR
 
                     // Checked against the 10 requested above. A null page counts as short.
                     if (tempList == null || tempList.size() < 10) {
-                        adapter.d(2);
+                        adapter.setLoadState(2);
                     }
                 } else {
                     ToastUtil.show(result);

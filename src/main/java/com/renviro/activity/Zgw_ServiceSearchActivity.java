@@ -112,7 +112,7 @@ public class Zgw_ServiceSearchActivity extends QSTBaseActivity {
                         } else {
                             try {
                                 Zgw_Application.getInitDatabase().delete(SearchHistoryBean.class);
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }

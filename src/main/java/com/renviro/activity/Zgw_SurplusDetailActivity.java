@@ -173,7 +173,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
     public void onclick(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivLine.getLayoutParams();
         switch (view.getId()){
-            case R.id.iv_collection:
+            case R.id.surplusDetail_collection:
                 if (UserSession.isLoggedIn()) {
                     if ("3".equals(surplusDetail.getStatus())){
                         return;
@@ -183,14 +183,14 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                     startActivity(new Intent(this, Zgw_LoginActivity.class));
                 }
                 break;
-            case R.id.tv_detail:
+            case R.id.surplusDetail_detail:
                 commentTabSelected = false;
                 params.leftMargin = params.width / 2;
                 ivLine.setLayoutParams(params);
                 tvDescription.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 break;
-            case R.id.tv_comment:
+            case R.id.surplusDetail_comment:
                 commentTabSelected = true;
                 params.leftMargin = params.width / 2 * 5;
                 ivLine.setLayoutParams(params);
@@ -198,22 +198,22 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 loadComments();
                 break;
-            case R.id.iv_add_shopping_plus:  // 添加购物车
+            case R.id.surplusDetail_addShoppingPlus:  // 添加购物车
                 etAddShoppingBuyCount.setText("" + (Integer.parseInt("" + etAddShoppingBuyCount.getText()) + 1));
                 break;
-            case R.id.iv_add_shopping_sub:  // 添加购物车
+            case R.id.surplusDetail_addShoppingSub:  // 添加购物车
                 if (Integer.parseInt("" + etAddShoppingBuyCount.getText()) > Integer.parseInt(surplusDetail.getSmallbuy())){
                     etAddShoppingBuyCount.setText("" + (Integer.parseInt("" + etAddShoppingBuyCount.getText()) - 1));
                 }
                 break;
-            case R.id.rl_add_shopping_container:
+            case R.id.surplusDetail_addShoppingContainer:
                 break;
-            case R.id.iv_add_shopping_close:
+            case R.id.surplusDetail_addShoppingCancel:
                 buyNowMode = false;
                 rlAddShoppingLayout.setVisibility(View.GONE);
                 etAddShoppingBuyCount.setText(surplusDetail.getSmallbuy());
                 break;
-            case R.id.tv_add_shopping_commit:
+            case R.id.surplusDetail_addShoppingCommit:
                 String count = ""+ etAddShoppingBuyCount.getText();
                 if (StringUtil.isEmpty(count)){
                     ToastUtil.show("");
@@ -234,13 +234,13 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                 }
                 buyNowMode = false;
                 break;
-            case R.id.tv_message:
+            case R.id.surplusDetail_callme:
                 if ("3".equals(surplusDetail.getStatus())){
                     return;
                 }
                 showContactSheet();
                 break;
-            case R.id.ll_add_shopping_buy_now:
+            case R.id.surplusDetail_buy:
                 if ("1".equals(surplusDetail.getStatus()) || "3".equals(surplusDetail.getStatus()) || StringUtil.isEmpty(surplusDetail.getStock()) || Integer.parseInt(surplusDetail.getStock()) == 0){
                     return;
                 }
@@ -251,7 +251,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                     startActivity(new Intent(this, Zgw_LoginActivity.class));
                 }
                 break;
-            case R.id.tv_add_shopping:
+            case R.id.surplusDetail_saveShoppingcar:
                 if ("1".equals(surplusDetail.getStatus()) || "3".equals(surplusDetail.getStatus()) || StringUtil.isEmpty(surplusDetail.getStock()) || Integer.parseInt(surplusDetail.getStock()) == 0){
                     return;
                 }
@@ -261,13 +261,13 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                     startActivity(new Intent(this, Zgw_LoginActivity.class));
                 }
                 break;
-            case R.id.tv_store:
-                MainActivity.R = 0;
+            case R.id.surplusDetail_goHome:
+                MainActivity.selectedTab = 0;
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
-            case R.id.tv_shopping_car:
-                MainActivity.R = 3;
+            case R.id.surplusDetail_shoppingCar:
+                MainActivity.selectedTab = 3;
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
@@ -293,7 +293,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
             @Override
             public void onClick(View v) {
                 callDialog.dismissDialog();
-                PhoneUtils.dial(Zgw_SurplusDetailActivity.this, phone);
+                PhoneUtils.callPhone(Zgw_SurplusDetailActivity.this, phone);
             }
         });
     }
@@ -303,7 +303,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1) {
             if (requestCode == 8192) {
-                PhoneUtils.dial(this, "");
+                PhoneUtils.callPhone(this, "");
             }
         }
     }
@@ -563,7 +563,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String pinyin = new BrandRepository().getPinyin(detail.getBrandname());
+                final String pinyin = new BrandRepository().getBrandIdByName(detail.getBrandname());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -74,7 +74,7 @@ public class Zgw_SystemMessageActivity extends QSTBaseActivity implements SwipeR
 
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        lastVisiblePosition = layoutManager.G();
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
       }
     });
   }

@@ -46,7 +46,7 @@ import com.renviro.session.UserSession;
 import com.renviro.views.GridDividerDecoration;
 import com.renviro.views.cascade.widget.OnWheelChangedListener;
 import com.renviro.views.cascade.widget.WheelView;
-import com.renviro.views.cascade.widget.adapter.CityWheelAdapter;
+import com.renviro.views.cascade.widget.adapters.CityWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,7 +232,7 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
         productAdapter = new ProductAdapter2(4);
         recyclerView.setAdapter(productAdapter);
         recyclerView.addItemDecoration(new GridDividerDecoration(ActivityStack.getAppContext(), R.color.divider_product_grid));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -250,7 +250,7 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Updated on every scroll and read once scrolling stops.
-                lastScrollPosition = layoutManager.G();
+                lastScrollPosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         loadProducts(true);
@@ -393,13 +393,13 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
                 intent.putExtra("selectLess", false);
                 startActivityForResult(intent, 8201);
                 break;
-            case R.id.iv_back:
+            case R.id.ivBack:
                 finish();
                 break;
             case R.id.tv_filter_address:
                 showAreaPicker();
                 break;
-            case R.id.tv_filter_reset:
+            case R.id.filter_reset:
                 // Clears every filter, reloads the top-level categories and then the products from
                 // the first page.
                 llFilter.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
                 etMinPrice.setText("");
                 loadProducts(true);
                 break;
-            case R.id.tv_filter_confirm:
+            case R.id.filter_confirm:
                 // Builds a comma-separated list of the checked option ids, for example "5,9", from
                 // groups that have a choice.
                 llFilter.setVisibility(View.GONE);

@@ -138,9 +138,9 @@ public class Zgw_WholeSaleMarketAcitvity_ViewBinding<T extends Zgw_WholeSaleMark
     });
     target.etMinPrice = Utils.findRequiredViewAsType(source, R.id.et_min_price, "field 'etMinPrice'", EditText.class);
     target.etMaxPrice = Utils.findRequiredViewAsType(source, R.id.et_max_price, "field 'etMaxPrice'", EditText.class);
-    // filter_bg, filter_reset and filter_confirm have no field. They are looked up only to attach
+    // tv_search_input, filter_reset and filter_confirm have no field. They are looked up only to attach
     // the click listener.
-    view = Utils.findRequiredView(source, R.id.filter_bg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_search_input, "method 'onClick'");
     viewFilterBg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,7 +37,7 @@ import com.renviro.net.service.LoginRegisterService;
 import com.renviro.net.service.QstService;
 import com.renviro.session.UserSession;
 import com.renviro.utils.BrandRepository;
-import com.renviro.utils.GalleryImageLoader;
+import com.renviro.utils.PicassoImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -153,7 +153,7 @@ public class Zgw_Application extends QSTApplication {
                 .setCropSquare(true)
                .setEnableCrop(true)
                 .build();
-        ImageLoader imageLoader = new GalleryImageLoader();
+        ImageLoader imageLoader = new PicassoImageLoader();
 
         ThemeConfig theme = ThemeConfig.CYAN;
 
@@ -238,7 +238,7 @@ public class Zgw_Application extends QSTApplication {
 
 
     // 打开或重置 initDb.db 数据库
-    public void getDeviceId() {
+    public void openInitDatabase() {
         // On later calls the same helper is closed first and then re-initialised. A close failure
         // is only logged, and init still runs.
         if (initDatabase == null) {

@@ -117,16 +117,16 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new LinearDividerDecoration(getContext(), 1, ScreenUtil.dpToPx(14.0F), R.color.c_f3f3f3));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(new LinearDividerDecoration(getContext(), 1, ScreenUtil.dpToPx(14.0F), R.color.c_f3f3f3));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page loads only after scrolling stops and both count checks below hold.
                 // lastVisiblePosition stays -1 until onScrolled first runs.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && adapter.a() > 10
-                        && lastVisiblePosition + 1 == adapter.a()) {
+                        && adapter.getItemCount() > 10
+                        && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     adapter.setLoadState(1);
                     // 加载下一页
                     loadData(false);
@@ -136,7 +136,7 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.G();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         loadData(true);
@@ -279,7 +279,7 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
                         }
                         releaseList.addAll(data);
                         adapter.setData(releaseList);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                     // A page shorter than the requested 10 is treated as the last one. For
                     // example, 7 rows or null data sets load state 2.

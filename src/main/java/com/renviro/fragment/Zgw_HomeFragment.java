@@ -106,7 +106,7 @@ public class Zgw_HomeFragment extends QSTBaseFragment implements SwipeRefreshLay
         homeCommendRecycler.setLayoutManager(gridLayoutManager);
         homeAdapter = new ProductAdapter();
         homeCommendRecycler.setAdapter(homeAdapter);
-        homeCommendRecycler.a(new GridDividerDecoration(getContext(), 2130968614));
+        homeCommendRecycler.addItemDecoration(new GridDividerDecoration(getContext(), 2130968614));
         // With nested scrolling off, the enclosing RecyclerScrollView scrolls the page instead of
         // this grid.
         homeCommendRecycler.setNestedScrollingEnabled(false);
@@ -114,13 +114,13 @@ public class Zgw_HomeFragment extends QSTBaseFragment implements SwipeRefreshLay
 
         commendRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         commendAdapter = new BrandAdapter(getContext(), brandList);
         commendRecycler.setAdapter(commendAdapter);
-        commendRecycler.a(new GridDividerDecoration(getContext(), R.color.white));
+        commendRecycler.addItemDecoration(new GridDividerDecoration(getContext(), R.color.white));
         commendRecycler.setHasFixedSize(true);
         commendRecycler.setNestedScrollingEnabled(false);
         // These are four independent requests. Only loadProducts turns the refresh spinner on and
@@ -281,7 +281,7 @@ public class Zgw_HomeFragment extends QSTBaseFragment implements SwipeRefreshLay
                             }
                             productList.addAll(baseResBean.getData());
                             homeAdapter.setData(productList);
-                            homeAdapter.c();
+                            homeAdapter.notifyDataSetChanged();
                         }
                         // The page size is 10: a full page of 10 leaves the load state unchanged,
                         // while 4 rows or null data sets state 2.
@@ -302,7 +302,7 @@ public class Zgw_HomeFragment extends QSTBaseFragment implements SwipeRefreshLay
         } else {
             // When offline, any running refresh spinner is stopped so a pull-to-refresh does not
             // stay spinning.
-            if (swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             ToastUtil.show(R.string.net_connect_error);

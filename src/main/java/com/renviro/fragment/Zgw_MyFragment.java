@@ -233,7 +233,7 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
                 new String[]{"拍照", "相册"},
                 getActivity(), AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
             @Override
-            public void onItemClick(Object o, int position) {
+            public void onItemClick2(Object o, int position) {
                 actionSheet.dismiss();
                 // Clears GalleryFinal's cached files before each pick. The crop below is forced
                 // and square, sized from the screen's width and height.
@@ -309,17 +309,17 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
      */
     public void uploadImages(ArrayList<String> paths) {
         compressTask = new ImageUploadTask();
-        compressTask.setListener(new ImageUploadTask.ImageUploadListener() {
+        compressTask.setCallback(new ImageUploadTask.ImageUploadListener() {
 
             @Override
-            public void onSuccess(ArrayList<String> info) {
+            public void onFinish(ArrayList<String> info) {
                 if (StringUtil.isCollectionNotEmpty(info)) {
                     uploadHeadImage(info.get(0));
                 }
             }
 
             @Override
-            public void onFailure(ArrayList<String> pathList) {
+            public void onCancel(ArrayList<String> pathList) {
 
             }
 

@@ -96,27 +96,27 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
         recyclerView.setAdapter(newsAdapter);
         LinearDividerDecoration decoration = new LinearDividerDecoration(getContext(),
                 LinearLayoutManager.VERTICAL, ScreenUtil.dpToPx(14.0F), 2130968615);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
-        recyclerView.a(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // load the next page once scrolling stops on the last item
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && newsAdapter.a() > 10
-                        && lastVisiblePosition + 1 == newsAdapter.a()) {
+                        && newsAdapter.getItemCount() > 10
+                        && lastVisiblePosition + 1 == newsAdapter.getItemCount()) {
                     newsAdapter.setLoadState(1);
                     loadNews(false);
                 }
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Updated on every scroll so the idle check sees the latest position.
-                lastVisiblePosition = layoutManager.G();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
 
         });
@@ -172,7 +172,7 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
                         }
                         newsList.addAll(newsResults);
                         newsAdapter.setData(newsList);
-                        newsAdapter.c();
+                        newsAdapter.notifyDataSetChanged();
                     }
                     // This runs for any page under 10 items, a null list included, whether
                     // refreshing or paging.

@@ -94,7 +94,7 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
                 // A page load starts only when scrolling stops, a() is above 10, and the last
                 // visible position equals a() - 1. For example, with a() = 11 it needs
                 // lastVisiblePosition 10.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && shoppingCarAdapter.a() > 10 && lastVisiblePosition + 1 == shoppingCarAdapter.a()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && shoppingCarAdapter.getItemCount() > 10 && lastVisiblePosition + 1 == shoppingCarAdapter.getItemCount()) {
                     shoppingCarAdapter.setLoadState(1);
                     // false keeps the loaded items and asks for those after the last id.
                     loadShoppingCarData(false);
@@ -104,7 +104,7 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = linearLayoutManager.G();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
             }
         });
         shoppingCarAdapter.setOnItemActionListener(new LoadMoreAdapter.OnItemActionListener() {
@@ -160,7 +160,7 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
                     shopCar.setSelect(view.isSelected());
                 }
                 shoppingCarAdapter.setData(shopCarList);
-                shoppingCarAdapter.c();
+                shoppingCarAdapter.notifyDataSetChanged();
                 double shopCount = 0, shopPrice = 0;
                 for (ShopCarBean shopCar : shoppingCarAdapter.data) {
                     // Items whose abate is "2" are left out of this total, but not out of the
@@ -267,7 +267,7 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
                         shopCarList.addAll(data);
                     }
                     shoppingCarAdapter.setData(shopCarList);
-                    shoppingCarAdapter.c();
+                    shoppingCarAdapter.notifyDataSetChanged();
                     int totalNum = 0;
                     if (StringUtil.isCollectionNotEmpty(shopCarList)) {
                         for (int i = 0; i < shopCarList.size(); i++) {

@@ -21,13 +21,13 @@ public class Zgw_MessageReceiver extends BroadcastReceiver{
         if(listener!=null){
             //得到服务方法中传递过来的状态值
             boolean messagestate = intent.getBooleanExtra("has_message",false);
-            listener.onMessageState(messagestate);
+            listener.onMessageStateChanged(messagestate);
         }
     }
 
     //定义一个接口来传递状态值
     public interface MessageStateListener{
-        void onMessageState(boolean hasMessage);
+        void onMessageStateChanged(boolean hasMessage);
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dornenia.framework.app.ActivityStack;
-import com.dornenia.framework.cache.ObjectCache;
+import com.dornenia.framework.cache.DiskCache;
 import com.dornenia.framework.support.NetworkUtil;
 import com.dornenia.framework.support.StringUtil;
 import com.dornenia.framework.utils.okHttp.OkHttpUtils;
@@ -22,10 +22,10 @@ public class UserSession {
 	 */
 	public static void saveUser(Zgw_User user) {
 		// A null user is ignored and the previously saved user stays. Otherwise the user is stored
-		// twice: in the in-memory extras and in the default ObjectCache.
+		// twice: in the in-memory extras and in the default DiskCache.
 		if (user != null) {
 			ActivityStack.extras.put("user", user);
-			ObjectCache cache = ObjectCache.getDefault(Zgw_Application.getInstance());
+			DiskCache cache = DiskCache.getDefault(Zgw_Application.getInstance());
 			cache.put("user", user);
 		}
 	}
@@ -40,7 +40,7 @@ public class UserSession {
 			user = (Zgw_User) ActivityStack.extras.get("user");
 		}
 		if (user == null) {
-			user = (Zgw_User) ObjectCache.getDefault(Zgw_Application.getInstance()).getObject("user");
+			user = (Zgw_User) DiskCache.getDefault(Zgw_Application.getInstance()).getObject("user");
 		}
 		// getUser never returns null. With no stored user, it cancels OkHttp calls still waiting
 		// in the dispatcher queue (running calls are untouched) and returns an empty Zgw_User.
@@ -67,6 +67,10 @@ public class UserSession {
 		return curMeUser.getToken();
 	}
 
+	public static String getToken() {
+		return getToken2();
+	}
+
 
 	/**
 	 * 判断网络是否可用
@@ -89,6 +93,10 @@ public class UserSession {
 		return curMeUser != null && StringUtil.isNotEmpty(curMeUser.getToken());
 	}
 
+	public static boolean isLogin() {
+		return isLoggedIn();
+	}
+
 	/**
 	 * 清除登录信息
 	 */
@@ -97,7 +105,7 @@ public class UserSession {
 		if (ActivityStack.extras.containsKey("user")) {
 			ActivityStack.extras.clear();
 		}
-		ObjectCache.getDefault(Zgw_Application.getInstance()).clear();
+		DiskCache.getDefault(Zgw_Application.getInstance()).clear();
 	}
 
 	/**

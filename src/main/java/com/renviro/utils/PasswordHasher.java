@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 
 public class PasswordHasher {
 
-    public static String md5(String plainText) {
+    public static String hash(String plainText) {
         return md5Hex(plainText.getBytes());
     }
 

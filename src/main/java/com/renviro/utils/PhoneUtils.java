@@ -24,7 +24,7 @@ public class PhoneUtils {
         }
     }
 
-    public static void openQqChat(Context activity, String qq) {
+    public static void openQQ(Context activity, String qq) {
         if (PhoneUtils.isAppInstalled(activity, "com.tencent.mobileqq")) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq + "&version=1")));
         } else {
@@ -33,7 +33,7 @@ public class PhoneUtils {
     }
 
     //call
-    public static void dial(final Activity activity, String num) {
+    public static void callPhone(final Activity activity, String num) {
         final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + num));
         //这里手机得开启拨号权限
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -52,7 +52,7 @@ public class QSTStartActivity extends QSTBaseActivity {
 		}
 		int layoutId = 0;
 		if ( qstApplication != null ) {
-			layoutId = qstApplication.getDefaultTabIndex();
+			layoutId = qstApplication.getLayoutResId();
 		}
 		// A value of 0 means no custom layout, so the framework start layout is used.
 		if ( layoutId == 0 ) {

@@ -38,7 +38,7 @@ public abstract class QSTApplication extends Application {
     PackageManager pkgManager = getPackageManager();
     try {
       PackageInfo info = pkgManager.getPackageInfo(getPackageName(), 0);
-      ActivityStack.deviceId = getDeviceId();
+      ActivityStack.deviceId = readDeviceId();
       ActivityStack.osVersion = Build.VERSION.RELEASE;
       ActivityStack.deviceModel = Build.MODEL;
       if (info != null) {
@@ -54,7 +54,7 @@ public abstract class QSTApplication extends Application {
    * Returns fifteen zeros when there is no telephony service or the reported id is empty, so
    * callers never get null or an empty string.
    */
-  private String getDeviceId() {
+  private String readDeviceId() {
     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     String deviceId = (tm != null ? tm.getDeviceId() : "000000000000000");
     return StringUtil.isEmpty(deviceId) ? "000000000000000" : deviceId;

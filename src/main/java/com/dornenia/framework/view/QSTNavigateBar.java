@@ -219,6 +219,12 @@ public class QSTNavigateBar extends LinearLayout implements NavigateBarApi {
 
         void onLeftClick();
 
-        void onMiddleClick();
+        default void onMiddleClick() { onTitleClick(); }
+
+        default void onTitleClick() {}
     }
+
+    public interface OnNavigateClickListener extends NavigateBarListener {}
+
+    public interface NavigateListener extends NavigateBarListener {}
 }

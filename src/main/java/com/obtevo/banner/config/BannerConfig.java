@@ -90,6 +90,10 @@ public class BannerConfig {
         return title;
     }
 
+    public void setNavigationTitle(String title) {
+        this.title = title;
+    }
+
     /**
      * placeholderId has no setter, so this always returns -1.
      */

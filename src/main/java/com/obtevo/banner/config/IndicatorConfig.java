@@ -33,8 +33,7 @@ public class IndicatorConfig {
     private int marginRight = -1;
     private boolean showing = false;
     /**
-     * loop and the four paddings also lack setters: isLoop always returns true and every padding
-     * getter returns 0.
+     * The four paddings lack setters: every padding getter returns 0.
      */
     private boolean loop = true;
     private int paddingLeft = 0;
@@ -115,6 +114,10 @@ public class IndicatorConfig {
         return loop;
     }
 
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
     /**
      * Reflects setShowing and is false until that is called.
      */
@@ -143,11 +146,11 @@ public class IndicatorConfig {
         this.size = size;
     }
 
-    public int getSpacingValue() {
+    public int getMargin() {
         return spacing;
     }
 
-    public int getSize() {
+    public int getVerticalMargin() {
         return size;
     }
 

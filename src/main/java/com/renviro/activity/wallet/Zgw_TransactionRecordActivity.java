@@ -79,7 +79,7 @@ public class Zgw_TransactionRecordActivity extends QSTBaseActivity implements Sw
                 super.onScrolled(recyclerView, dx, dy);
                 // Recorded on every scroll so the idle check above compares against the latest
                 // value.
-                lastVisiblePosition = mLayoutManager.G();
+                lastVisiblePosition = mLayoutManager.findLastVisibleItemPosition();
             }
         });
     }
