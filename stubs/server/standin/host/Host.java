@@ -77,6 +77,14 @@ public class Host {
     }
 
     private Host serve() throws IOException {
+        // a new process: ButterKnife's click gate starts open
+        try {
+            java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         int port = server.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
@@ -91,7 +99,16 @@ public class Host {
         return this;
     }
 
+    /** Ends the run as when the process goes: every screen is closed, then the server stops. */
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) {
+                stack.get(i).pause().stop();
+            }
+            stack.get(i).destroy();
+        }
+        stack.clear();
         server.stop();
     }
 
