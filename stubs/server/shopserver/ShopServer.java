@@ -31,6 +31,11 @@ import java.util.regex.Pattern;
 public class ShopServer {
     public final ShopState state = new ShopState();
     private final Api api = new Api(state);
+    /**
+     * Tests only: runs with each API path inside the server's lock, before the call is answered
+     * (e.g. a payment provider's notification that reaches the server before the app asks).
+     */
+    public volatile java.util.function.Consumer<String> beforeCall;
     private HttpServer http;
 
     public ShopServer() {
@@ -97,6 +102,7 @@ public class ShopServer {
             int code = 200;
             synchronized (state) {
                 if (api.has(r.path)) {
+                    if (beforeCall != null) beforeCall.accept(r.path);
                     out = new Gson().toJson(api.call(r)).getBytes(StandardCharsets.UTF_8);
                     type = "application/json; charset=utf-8";
                 } else {

@@ -9,20 +9,31 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.dornenia.framework.activities.QSTStartActivity;
 import com.dornenia.framework.activities.premission.PermissionActivity;
+import com.dornenia.framework.app.ActivityStack;
 import com.dornenia.framework.support.PrefsUtil;
+import com.renviro.activity.MainActivity;
 import com.renviro.bean.Zgw_User;
+import com.renviro.fragment.Zgw_FindFragment;
+import com.renviro.fragment.Zgw_HomeFragment;
+import com.renviro.fragment.Zgw_MyFragment;
+import com.renviro.fragment.Zgw_NewsFragment;
+import com.renviro.fragment.Zgw_ShoppingCarFragment;
 import com.renviro.net.QST_RetrofitApi;
 import com.renviro.session.UserSession;
 
@@ -35,11 +46,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
@@ -66,33 +79,70 @@ public class Host {
      * holds the account and the token the server issued then, so the start-up re-login runs.
      */
     public static Host launchAs(String phone) throws IOException {
+        return storedSession(phone).open();
+    }
+
+    /**
+     * launchAs up to the app's start: the server runs and the session is stored; the test may
+     * change the server (or stop it, as when there is no network) and then call open().
+     */
+    public static Host storedSession(String phone) throws IOException {
         Host host = new Host().serve();
+        host.storeSession(phone);
+        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "isFirstRun", false);
+        return host;
+    }
+
+    private void storeSession(String phone) {
         Zgw_User user = new Zgw_User();
         user.setAccount(phone);
         user.setToken("token-" + phone);
-        host.server.state.user(phone).set("token", user.getToken());
+        server.state.user(phone).set("token", user.getToken());
         UserSession.login(user);
-        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "isFirstRun", false);
-        return host.open();
     }
 
     private Host serve() throws IOException {
-        // a new process: ButterKnife's click gate starts open
-        try {
-            java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            gate.setAccessible(true);
-            gate.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        newProcess();
         int port = server.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         return this;
     }
 
-    private Host open() {
+    /**
+     * The app's memory as a new process has it: the JVM keeps the app's classes loaded from one
+     * run to the next, so the static state that carries screens and session between runs is set
+     * back to what the classes start with.
+     */
+    private static void newProcess() {
+        try {
+            field(DebouncingOnClickListener.class, "enabled").set(null, true);
+            // the animation clock (Robolectric keeps it from the last run, ahead of the new clock)
+            ((ThreadLocal<?>) field(AnimationUtils.class, "sAnimationState").get(null)).remove();
+            ((List<?>) field(ActivityStack.class, "activities").get(null)).clear();
+            for (Class<?> tab : new Class<?>[]{Zgw_HomeFragment.class, Zgw_FindFragment.class, Zgw_NewsFragment.class,
+                    Zgw_ShoppingCarFragment.class, Zgw_MyFragment.class}) {
+                field(tab, "instance").set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityStack.extras.clear();
+        ActivityStack.channel = "unknown";
+        MainActivity.selectedTab = -1;
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Starts the app from its launcher entry and runs it until it settles. */
+    public Host open() {
         Application app = RuntimeEnvironment.getApplication();
+        // the system's sticky note of the network state, which a receiver gets as it registers
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
         waitFor(() -> top() != null && !(top() instanceof QSTStartActivity) && !(top() instanceof PermissionActivity), 15000);
         idle();
@@ -101,6 +151,22 @@ public class Host {
 
     /** Ends the run as when the process goes: every screen is closed, then the server stops. */
     public void stop() {
+        closeScreens();
+        server.stop();
+    }
+
+    /**
+     * The app started afresh against the same server by another user who logged in before, as
+     * launchAs does (e.g. the seller's phone after the buyer's).
+     */
+    public Host relaunchAs(String phone) {
+        closeScreens();
+        newProcess();
+        storeSession(phone);
+        return open();
+    }
+
+    private void closeScreens() {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (i == stack.size() - 1) {
@@ -109,7 +175,8 @@ public class Host {
             stack.get(i).destroy();
         }
         stack.clear();
-        server.stop();
+        requesters.clear();
+        requests.clear();
     }
 
     /** The screen on top, or null when the app has no screen left. */
@@ -165,12 +232,14 @@ public class Host {
             if (next != null) {
                 start(next.intent, next.requestCode >= 0 ? top : null);
                 changed = true;
+                continue; // every screen asked for starts before the one that asked closes
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
                 if (activity.isFinishing()) {
                     finish(i);
                     changed = true;
+                    break; // the screen below may have asked for another while it resumed: start it first
                 }
             }
             Intent service = shadowOf(app).getNextStartedService();
@@ -203,6 +272,18 @@ public class Host {
             external.add(intent);
             return;
         }
+        if (singleTask(app, type)) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == type && !stack.get(i).get().isFinishing()) {
+                    // the one instance comes to the front: the screens above it close
+                    while (stack.size() > i + 1) {
+                        close(stack.size() - 1);
+                    }
+                    stack.get(i).newIntent(intent).restart().resume().windowFocusChanged(true);
+                    return;
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
@@ -211,6 +292,28 @@ public class Host {
         requesters.add(requester);
         requests.add(intent);
         controller.setup();
+        // the new window takes the focus, as the window manager gives it
+        controller.windowFocusChanged(true);
+    }
+
+    private static boolean singleTask(Application app, Class<?> type) {
+        try {
+            return app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Closes a screen with no result, as when the task is cleared above another. */
+    private void close(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        requesters.remove(index);
+        requests.remove(index);
+        if (index == stack.size()) {
+            controller.pause().stop();
+        }
+        controller.destroy();
     }
 
     private void finish(int index) {
@@ -231,7 +334,7 @@ public class Host {
         }
         controller.destroy();
         if (wasTop && !stack.isEmpty()) {
-            stack.get(stack.size() - 1).restart().resume();
+            stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
         }
     }
 

@@ -364,15 +364,14 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 				// Any message other than the success text is shown as a toast and leaves the list
 				// untouched.
 				if ("请求成功".equals(message)) {
-					// An empty page changes nothing, even when it is a refresh.
-					if(StringUtil.isCollectionNotEmpty(resBean.getData())){
-						if(isRefresh) {
-							surplusList.clear();
-						}
-						surplusList.addAll(resBean.getData());
-						surplusAdapter.setData(surplusList);
-						surplusAdapter.notifyDataSetChanged();
+					if(isRefresh) {
+						surplusList.clear();
 					}
+					if(StringUtil.isCollectionNotEmpty(resBean.getData())){
+						surplusList.addAll(resBean.getData());
+					}
+					surplusAdapter.setData(surplusList);
+					surplusAdapter.notifyDataSetChanged();
 					// Null data or fewer than 10 items marks the end with setLoadState(2).
 					if(resBean.getData() == null || resBean.getData().size() < 10) {
 						surplusAdapter.setLoadState(2);

@@ -186,11 +186,11 @@ public class Zgw_MyCollectionActivity extends QSTBaseActivity implements SwipeRe
                 // Only this exact message counts as success. Any other text from judgeResponse is
                 // shown to the user as is.
                 if ("请求成功".equals(msg)) {
-                    // An empty page leaves the current list untouched, even on a refresh.
+                    if (refresh) {
+                        collections.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (StringUtil.isCollectionNotEmpty(bean.getData())) {
-                        if (refresh) {
-                            collections.clear();
-                        }
                         collections.addAll(bean.getData());
                         adapter.setData(collections);
                         adapter.notifyDataSetChanged();

@@ -90,6 +90,7 @@ public class Zgw_MyOrdersActivity extends QSTBaseActivity implements SwipeRefres
 	public void handleContentView(View view) {
 		super.handleContentView(view);
 		ButterKnife.bind(this);
+		currentTab = 0; // the layout opens on tab 1
 		if (getIntent() != null) {
 			orderType = getIntent().getStringExtra("orderType");
 			// statusCodes is indexed by currentTab, so it must keep exactly five entries, one per

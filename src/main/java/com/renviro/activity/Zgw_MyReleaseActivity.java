@@ -1,6 +1,7 @@
 package com.renviro.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
 
     private DialogHelper dialog;
     /**
-     * Kept so onActivityResult can redial the last number offered in showCallDialog.
+     * Kept so onRequestPermissionsResult can redial the last number offered in showCallDialog.
      */
     private String phoneNumber = "";
 
@@ -185,10 +186,10 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 8192 with RESULT_OK redials, and it uses phoneNumber.
-        if (resultCode == RESULT_OK && requestCode == 8192) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the grant of request 8192 (asked by PhoneUtils.callPhone) redials, with phoneNumber.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 8192) {
             PhoneUtils.callPhone(this, phoneNumber);
         }
     }
@@ -334,7 +335,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
     }
 
     /**
-     * phoneNumber is stored before the dialog opens so the 8192 result path can reuse it. Each
+     * phoneNumber is stored before the dialog opens so the 8192 permission path can reuse it. Each
      * call replaces the dialog field.
      */
     private void showCallDialog(final String phone) {

@@ -270,18 +270,17 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
                 // toast.
                 if ("请求成功".equals(judgeRet)) {
                     List<SurplusBean> beans = bean.getData();
-                    // An empty page leaves the list untouched, even on reload.
-                    if (StringUtil.isCollectionNotEmpty(beans)) {
-                        // tabType is read when the response arrives, not when the request was
-                        // sent.
-                        if (reload) {
-                            (tabType == 2 ? usedList : unusedList).clear();
-                        }
-                        (tabType == 2 ? usedList : unusedList).addAll(beans);
-                        adapter.setStatus(tabType);
-                        adapter.setData(tabType == 2 ? usedList : unusedList);
-                        adapter.notifyDataSetChanged();
+                    // tabType is read when the response arrives, not when the request was
+                    // sent. A reload replaces the rows, so a brand with no items shows an empty list.
+                    if (reload) {
+                        (tabType == 2 ? usedList : unusedList).clear();
                     }
+                    if (StringUtil.isCollectionNotEmpty(beans)) {
+                        (tabType == 2 ? usedList : unusedList).addAll(beans);
+                    }
+                    adapter.setStatus(tabType);
+                    adapter.setData(tabType == 2 ? usedList : unusedList);
+                    adapter.notifyDataSetChanged();
                     // Fewer than 10 items, or no data, means no further pages.
                     if (beans == null || beans.size() < 10) {
                         adapter.setLoadState(2);

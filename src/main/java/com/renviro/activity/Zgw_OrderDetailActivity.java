@@ -299,9 +299,7 @@ public class Zgw_OrderDetailActivity extends QSTBaseActivity {
                     tvOprate1.setText("申请退货");
                 }
 
-                // The first text uses paymentime, but startCountDown(false) ticks from
-                // deliverytime. The first tick, about a second later, replaces this text.
-                tvLeastTime.setText("剩余" + formatTime(Integer.parseInt(orderDetail.getPaymentime()))
+                tvLeastTime.setText("剩余" + formatTime(Integer.parseInt(orderDetail.getDeliverytime()))
                         + ",系统将自动确认收货");
                 tvLeastTime.setVisibility(View.VISIBLE);
                 tvOprate1.setVisibility(StringUtil.isEmpty("" + tvOprate1.getText())? View.GONE: View.VISIBLE);
@@ -321,7 +319,7 @@ public class Zgw_OrderDetailActivity extends QSTBaseActivity {
             } else if ("2".equals(orderDetail.getOrstate())) {
                 tvOprate2.setText("发货");
             } else if ("3".equals(orderDetail.getOrstate())) {
-                tvLeastTime.setText("剩余" + formatTime(Integer.parseInt(orderDetail.getPaymentime()))
+                tvLeastTime.setText("剩余" + formatTime(Integer.parseInt(orderDetail.getDeliverytime()))
                         + ",系统将自动确认收货");
                 tvLeastTime.setVisibility(View.VISIBLE);
                 startCountDown(false);

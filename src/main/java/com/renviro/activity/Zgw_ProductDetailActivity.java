@@ -1,6 +1,7 @@
 package com.renviro.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Parcelable;
@@ -211,7 +212,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         setNavigateBarRightItem("", 2130968699, 16);
         setNavigateBarTitle(2131099738);
         if (getIntent() != null) {
-            commodityId = getIntent().getStringExtra("") + "";
+            commodityId = getIntent().getStringExtra("id") + "";
             overType = getIntent().getStringExtra("overType") + "";
             if ("3".equals(overType)) {
                 llAddshoppingDiliver.setVisibility(View.VISIBLE);
@@ -303,7 +304,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
             public void onResponse(Call<BaseResBean> call, Response<BaseResBean> response) {
                 dismissProgressHud();
                 String errorMsg = QST_RetrofitApi.judgeResponse(response.body());
-                if ("".equals(errorMsg)) {
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errorMsg)) {
                     ToastUtil.show("\u5546\u54c1\u5df2\u52a0\u5165\u8d2d\u7269\u8f66");
                     rlAddShoppingLayout.setVisibility(View.GONE);
                     int buyNumbers = Integer.parseInt(etAddShoppingBuyCount.getText() + "");
@@ -407,7 +408,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 dismissProgressHud();
                 BaseResBean<List<CommentBean>, Object> res = response.body();
                 String errorMsg = QST_RetrofitApi.judgeResponse(res);
-                if ("".equals(errorMsg)) {
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errorMsg)) {
                     List<CommentBean> comments = res.getData();
                     if (StringUtil.isCollectionNotEmpty(comments)) {
                         Zgw_ProductDetailActivity.this.comments.addAll(comments);
@@ -547,11 +548,11 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 8192) {
-                PhoneUtils.callPhone(Zgw_ProductDetailActivity.this, "");
+                PhoneUtils.callPhone(Zgw_ProductDetailActivity.this, productDetail.getAccount());
             }
         }
     }
@@ -637,7 +638,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 dismissProgressHud();
                 BaseResBean<Object, SurplusDetailBean> res = response.body();
                 String errMsg = QST_RetrofitApi.judgeResponse(res);
-                if ("".equals(errMsg)) {
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errMsg)) {
                     showProductDetail(res.getOutdata());
                 } else {
                     ToastUtil.show(errMsg);
@@ -668,15 +669,15 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
             tvSoldOut.setVisibility(View.VISIBLE);
             TextView beginnow = (TextView) findViewById(R.id.tv_lower_begin_now);
             TextView now = (TextView) findViewById(R.id.tv_lower_now);
-            beginnow.setTextColor(Color.parseColor(""));
-            now.setTextColor(Color.parseColor(""));
+            beginnow.setTextColor(Color.parseColor("#999999"));
+            now.setTextColor(Color.parseColor("#999999"));
         } else if ("3".equals(bean.getStatus())) {
             tvSoldOut.setText("\u8be5\u5546\u54c1\u4e0d\u5b58\u5728");
             tvSoldOut.setVisibility(View.VISIBLE);
             TextView beginnow = (TextView) findViewById(R.id.tv_lower_begin_now);
             TextView now = (TextView) findViewById(R.id.tv_lower_now);
-            beginnow.setTextColor(Color.parseColor(""));
-            now.setTextColor(Color.parseColor(""));
+            beginnow.setTextColor(Color.parseColor("#999999"));
+            now.setTextColor(Color.parseColor("#999999"));
             return;
         }
         if ("3".equals(overType) || ("4".equals(overType) && "2".equals(bean.getProtype()))) {
@@ -690,8 +691,8 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 tvSoldOut.setVisibility(View.VISIBLE);
                 TextView beginnow = (TextView) findViewById(R.id.tv_lower_begin_now);
                 TextView now = (TextView) findViewById(R.id.tv_lower_now);
-                beginnow.setTextColor(Color.parseColor(""));
-                now.setTextColor(Color.parseColor(""));
+                beginnow.setTextColor(Color.parseColor("#999999"));
+                now.setTextColor(Color.parseColor("#999999"));
             }
         }
 
@@ -711,7 +712,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         tvComment.setText(bean.getComentfen() + "");
         webView.getWebView().loadUrl(bean.getProdsp() + "");
         brandId = bean.getBrandid();
-        x request = t.a(Zgw_ProductDetailActivity.this).a("" + (StringUtil.isCollectionNotEmpty(bean.getProurl()) ? bean.getProurl().get(0) : ""));
+        x request = t.a(Zgw_ProductDetailActivity.this).a("http://www.mall.example/" + (StringUtil.isCollectionNotEmpty(bean.getProurl()) ? bean.getProurl().get(0) : ""));
         request.b(R.drawable.morentu);
         request.a(R.drawable.morentu);
         request.a(ivAddShoppingCover);
@@ -746,7 +747,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
             public void onResponse(Call<BaseResBean<List<ProdetailAttrBean>, Object>> call, Response<BaseResBean<List<ProdetailAttrBean>, Object>> response) {
                 BaseResBean<List<ProdetailAttrBean>, Object> res = response.body();
                 String errorMsg = QST_RetrofitApi.judgeResponse(res);
-                if ("".equals(errorMsg)) {
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errorMsg)) {
                     attrList = res.getData();
 
                     if (StringUtil.isCollectionNotEmpty(attrList)) {
@@ -856,7 +857,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 BaseResBean<List<PriceBean>, Object> res = response.body();
                 String errorMsg = QST_RetrofitApi.judgeResponse(res);
                 loadProductAttrs();
-                if ("".equals(errorMsg)) {
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errorMsg)) {
                     priceList = res.getData();
                     if (!StringUtil.isCollectionNotEmpty(attrList)) {
                         return;
@@ -925,7 +926,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 dismissProgressHud();
                 BaseResBean res = response.body();
                 String errorMsg = QST_RetrofitApi.judgeResponse(res);
-                if ("".equals(errorMsg)) {
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errorMsg)) {
                     ivCollection.setSelected(!selected);
                     ToastUtil.show(selected ? "\u53d6\u6d88\u6536\u85cf\u6210\u529f" : "");
                     Zgw_MyCollectionActivity.needRefresh = true;
@@ -969,6 +970,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         BannerConfig bannerConfig = new BannerConfig();
         bannerConfig.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bannerConfig.setNavigationTitle("");
+        bannerConfig.setDescription("http://www.mall.example/");
         bannerConfig.setImageUrls(imageUrls);
         bannerConfig.setInterval(2000);
 
@@ -979,7 +981,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
             public void onItemClick(int i, View view) {
                 List<String> photos = new ArrayList<>();
                 for (int j = 0; StringUtil.isCollectionNotEmpty(productDetail.getProurl()) && j < productDetail.getProurl().size(); j++) {
-                    photos.add(productDetail.getProurl().get(j) + "");
+                    photos.add("http://www.mall.example/" + productDetail.getProurl().get(j));
                 }
                 Intent intent = new Intent(Zgw_ProductDetailActivity.this, Zgw_PhotoActivity.class);
                 intent.putExtra("position", i);

@@ -363,7 +363,7 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
                 descriptionIntent.putExtra("content", tvDescription.getText());
                 startActivityForResult(descriptionIntent,6547);
                 break;
-            case R.id.categoryViewName:
+            case R.id.iv_thumbnail:
                 showPictureChooser();
             default:
                 break;

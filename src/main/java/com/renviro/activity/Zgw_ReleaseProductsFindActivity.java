@@ -361,9 +361,9 @@ public class Zgw_ReleaseProductsFindActivity extends QSTBaseActivity implements 
         // Seven choices, one for each day offset from 0 to 6.
         final String[] dates = new String[7];
         for (int i = 0; i < 7; i++) {
-            // dates[0] is today. Entry i sets the day of month to today's day plus i on the shared
-            // calendar.
-            calendar.set(Calendar.DAY_OF_MONTH, Calendar.getInstance(Locale.CHINA).get(Calendar.DAY_OF_MONTH) + i);
+            // dates[0] is today, entry i is i days later (across a month end too).
+            calendar.setTime(date);
+            calendar.add(Calendar.DAY_OF_MONTH, i);
             dates[i] = sdf.format(calendar.getTime());
         }
 
@@ -373,10 +373,8 @@ public class Zgw_ReleaseProductsFindActivity extends QSTBaseActivity implements 
             public void onItemClick2(Object object, int position) {
                 try {
                     findPeriodView.hintText.setText(dates[position]);
-                    // The label shows dates[position], but endDate, which is sent as endtime, is
-                    // rebuilt from the shared calendar with the same day offset.
-                    calendar.set(Calendar.DAY_OF_MONTH, Calendar.getInstance(Locale.CHINA).get(Calendar.DAY_OF_MONTH) + position);
-                    endDate = sdf.format(calendar.getTime());
+                    // endDate, which is sent as endtime, is the date the label shows.
+                    endDate = dates[position];
                 } catch (Exception e) {
                 }
             }

@@ -1,6 +1,7 @@
 package com.renviro.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.widget.NestedScrollView;
@@ -117,7 +118,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
         setNavigateBarTitle(R.string.shop_text_detail);
 
         if (getIntent() != null){
-            commodityId = "" + getIntent().getStringExtra("");
+            commodityId = "" + getIntent().getStringExtra("id");
         }
 
         setNavigateBarItem(new QSTNavigateBar.NavigateBarListener() {
@@ -299,11 +300,11 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 8192) {
-                PhoneUtils.callPhone(this, "");
+                PhoneUtils.callPhone(this, surplusDetail.getAccount());
             }
         }
     }
@@ -382,7 +383,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                 dismissProgressHud();
                 BaseResBean resBean = response.body();
                 String errMsg = QST_RetrofitApi.judgeResponse(resBean);
-                if ("".equals(errMsg)){
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errMsg)){
                     ToastUtil.show("商品已加入购物车");
                     rlAddShoppingLayout.setVisibility(View.GONE);
                     int count = Integer.parseInt(""+etAddShoppingBuyCount.getText());
@@ -466,7 +467,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                 dismissProgressHud();
                 BaseResBean<List<CommentBean>, Object> resBean = response.body();
                 String errMsg = QST_RetrofitApi.judgeResponse(resBean);
-                if ("".equals(errMsg)){
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errMsg)){
                     List<CommentBean> commentBeans = resBean.getData();
                     if (StringUtil.isCollectionNotEmpty(commentBeans)){
                         comments.addAll(commentBeans);
@@ -502,7 +503,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                 dismissProgressHud();
                 BaseResBean<Object, SurplusDetailBean> resBean = response.body();
                 String errMsg = QST_RetrofitApi.judgeResponse(resBean);
-                if ("".equals(errMsg)){
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errMsg)){
                     SurplusDetailBean detail = resBean.getOutdata();
                     showDetail(detail);
                 } else {
@@ -529,15 +530,15 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
             tvSoldOut.setVisibility(View.VISIBLE);
             TextView tvBuyNow = (TextView)findViewById(R.id.tv_add_shopping);
             TextView tvAdd = (TextView)findViewById(R.id.ll_add_shopping_buy_now);
-            tvBuyNow.setTextColor(Color.parseColor(""));
-            tvAdd.setTextColor(Color.parseColor(""));
+            tvBuyNow.setTextColor(Color.parseColor("#999999"));
+            tvAdd.setTextColor(Color.parseColor("#999999"));
         }else if("3".equals(detail.getStatus())){
             tvSoldOut.setText("该商品不存在");
             tvSoldOut.setVisibility(View.VISIBLE);
             TextView tvBuyNow = (TextView)findViewById(R.id.tv_add_shopping);
             TextView tvAdd = (TextView)findViewById(R.id.ll_add_shopping_buy_now);
-            tvBuyNow.setTextColor(Color.parseColor(""));
-            tvAdd.setTextColor(Color.parseColor(""));
+            tvBuyNow.setTextColor(Color.parseColor("#999999"));
+            tvAdd.setTextColor(Color.parseColor("#999999"));
             return;
         }
         if ("2".equals(detail.getStatus())){
@@ -545,8 +546,8 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                 tvSoldOut.setVisibility(View.VISIBLE);
                 TextView tvBuyNow = (TextView)findViewById(R.id.tv_add_shopping);
                 TextView tvAdd = (TextView)findViewById(R.id.ll_add_shopping_buy_now);
-                tvBuyNow.setTextColor(Color.parseColor(""));
-                tvAdd.setTextColor(Color.parseColor(""));
+                tvBuyNow.setTextColor(Color.parseColor("#999999"));
+                tvAdd.setTextColor(Color.parseColor("#999999"));
             }
         }
         tvName.setText(detail.getProname());
@@ -574,7 +575,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
         }).start();
 
         // 设置添加购物车图片
-        x imageRequest = t.a(this).a("" + (StringUtil.isCollectionNotEmpty(detail.getProurl()) ? detail.getProurl().get(0) : ""));
+        x imageRequest = t.a(this).a("http://www.mall.example/" + (StringUtil.isCollectionNotEmpty(detail.getProurl()) ? detail.getProurl().get(0) : ""));
         imageRequest.b(R.mipmap.icon_holder);
         imageRequest.a(R.mipmap.icon_holder);
         imageRequest.a(ivAddShoppingCover);
@@ -630,7 +631,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                 dismissProgressHud();
                 BaseResBean resBean = response.body();
                 String errMsg = QST_RetrofitApi.judgeResponse(resBean);
-                if ("".equals(errMsg)){
+                if (QST_RetrofitApi.RESPONSE_SUCCESS.equals(errMsg)){
                     ivCollection.setSelected(!isSelected);
                     ToastUtil.show(isSelected ? "取消收藏成功" : "");
                     Zgw_MyCollectionActivity.needRefresh = true;
@@ -672,7 +673,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
         //Banner相关配置
         BannerConfig bannerConfig = new BannerConfig();
         bannerConfig.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        bannerConfig.setDescription(""); //如果有文字描述,此处为文字描述
+        bannerConfig.setDescription("http://www.mall.example/"); //图片地址的前缀
         bannerConfig.setImageUrls(array);
         bannerConfig.setMode(4);
         bannerConfig.setInterval(2000);
@@ -688,7 +689,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
             public void onItemClick(int position, View view) {
                 ArrayList<String> s = new ArrayList<>();
                 for (int i = 0; StringUtil.isCollectionNotEmpty(surplusDetail.getProurl()) && i < surplusDetail.getProurl().size(); i++) {
-                    s.add("" + surplusDetail.getProurl().get(i));
+                    s.add("http://www.mall.example/" + surplusDetail.getProurl().get(i));
                 }
                 Intent intent = new Intent(Zgw_SurplusDetailActivity.this, Zgw_PhotoActivity.class);
                 intent.putExtra("position", position);

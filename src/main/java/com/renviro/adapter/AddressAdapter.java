@@ -32,9 +32,8 @@ public class AddressAdapter extends LoadMoreAdapter<AddressBean> {
         phone.setText(addressBean.getTel().substring(0,3) + "****" + addressBean.getTel().substring(7));
         address2.setText(addressBean.getProvince()+addressBean.getCity()+addressBean.getAddress());
         "1".equals(addressBean.getDefaulted());
-        // The text colour depends on defaulted being "1", while the icon selection below depends
-        // on "2".
-        defaultTV.setTextColor(defaultTV.getContext().getResources().getColor("1".equals(addressBean.getDefaulted())?R.color.colorPrimary:R.color.textBlack));
+        // "2" marks the default address, for the text colour as for the icon below.
+        defaultTV.setTextColor(defaultTV.getContext().getResources().getColor("2".equals(addressBean.getDefaulted())?R.color.colorPrimary:R.color.textBlack));
         defaultIv.setEnabled(true);
         defaultIv.setSelected("2".equals(addressBean.getDefaulted()));
         // Handlers capture the position at bind time, so rows must be rebound when items move.

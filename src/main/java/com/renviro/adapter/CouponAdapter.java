@@ -42,7 +42,7 @@ public class CouponAdapter extends LoadMoreAdapter<CouponBean> {
         selectedImage.setVisibility(View.GONE);
         final CouponBean coupon = data.get(position);
         priceText.setText(coupon.getCouponprice());
-        conditionText.setText("满元" + coupon.getCouponmax() + "可用");
+        conditionText.setText("满" + coupon.getCouponmax() + "元可用");
         validityText.setText("有效期:" + coupon.getCoustart() + "至" + coupon.getCouend());
         stateImage.setVisibility(style != 1 ? View.VISIBLE : View.GONE);
         stateImage.setImageResource(style == 2 ? R.drawable.unuse_ic : R.drawable.expired_ic);

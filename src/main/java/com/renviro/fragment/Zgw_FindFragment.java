@@ -1,8 +1,11 @@
 package com.renviro.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -229,6 +232,11 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
             @Override
             public void onClick(View view) {
                 callDialog.dismissDialog();
+                // 权限由本碎片申请, 结果才会回到下面的 onRequestPermissionsResult
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 8192);
+                    return;
+                }
                 PhoneUtils.callPhone(getActivity(), phone);
             }
         });
@@ -271,16 +279,15 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
                 // other text is shown as a toast.
                 if ("请求成功".equals(message)) {
                     List<ReleaseBean> data = baseResBean.getData();
-                    if (StringUtil.isCollectionNotEmpty(data)) {
-                        // The list is cleared only when the refresh returned rows, so an empty
-                        // refresh keeps the old rows on screen.
-                        if (forceRefresh) {
-                            releaseList.clear();
-                        }
-                        releaseList.addAll(data);
-                        adapter.setData(releaseList);
-                        adapter.notifyDataSetChanged();
+                    // A refresh replaces the rows, so a search that finds nothing shows an empty list.
+                    if (forceRefresh) {
+                        releaseList.clear();
                     }
+                    if (StringUtil.isCollectionNotEmpty(data)) {
+                        releaseList.addAll(data);
+                    }
+                    adapter.setData(releaseList);
+                    adapter.notifyDataSetChanged();
                     // A page shorter than the requested 10 is treated as the last one. For
                     // example, 7 rows or null data sets load state 2.
                     if (data == null || data.size() < 10) {

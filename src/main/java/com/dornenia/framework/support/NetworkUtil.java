@@ -20,13 +20,13 @@ public class NetworkUtil {
     }
 
     /**
-     * "wifi", "mobile" (or the lower-cased type name of another network), or "disconnect".
+     * "wifi", "mobile" (any other connected network), or "disconnect".
      */
     public static String getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
             return "disconnect";
         }
-        return info.getTypeName().toLowerCase(java.util.Locale.US);
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }
