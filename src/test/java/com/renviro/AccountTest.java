@@ -25,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import standin.host.Host;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -202,7 +202,8 @@ public class AccountTest {
         assertEquals(100, progress.getProgress());
         Intent install = host.external.get(host.external.size() - 1);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(host.server.state.files.get("apk/renviro-1.1.apk").length, new File(install.getData().getPath()).length());
+        assertArrayEquals(host.server.state.files.get("apk/renviro-1.1.apk"),
+                host.top().getContentResolver().openInputStream(install.getData()).readAllBytes());
 
         // once the app is current, a check says so and the marker goes
         host.server.state.app.put("ver", "1.0");

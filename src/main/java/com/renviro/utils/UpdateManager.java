@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.dornenia.framework.support.StoragePaths;
 import com.dornenia.framework.support.ToastUtil;
 import com.renviro.R;
 
@@ -72,12 +73,7 @@ public class UpdateManager {
     }
 
     private void download(String url) {
-        File dir = StoragePaths.getFileDir();
-        if (dir == null) {
-            dialog.dismiss();
-            return;
-        }
-        final File apk = new File(dir, "update.apk");
+        final File apk = new File(activity.getCacheDir(), "update.apk");
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -127,8 +123,12 @@ public class UpdateManager {
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // From Android 7 a file:// address may not leave the app: the installer reads it
+                // through the app's FileProvider.
+                Uri uri = Build.VERSION.SDK_INT >= 24
+                        ? FileProvider.getUriForFile(activity, "com.renviro.fileprovider", apk) : Uri.fromFile(apk);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
             }
         });
