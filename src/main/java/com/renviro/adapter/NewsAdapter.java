@@ -39,15 +39,20 @@ public class NewsAdapter extends LoadMoreAdapter<NewsBean> {
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // seekdsp is appended to the portal path on the server. "title" is the screen
-                // caption, while "title1" and "time" carry the article's own heading and date.
-                Intent intent = new Intent(v.getContext(), Zgw_AgreementActivity.class);
-                intent.putExtra("url", "http://www.mall.example/portal/" + news.getSeekdsp());
-                intent.putExtra("title", "资讯详情");
-                intent.putExtra("title1", news.getSeektitle());
-                intent.putExtra("time", news.getCtime());
-                v.getContext().startActivity(intent);
+                openArticle(v.getContext(), news);
             }
         });
+    }
+
+    /** Opens the article in the web page screen; the home news ticker opens it the same way. */
+    public static void openArticle(Context context, NewsBean news) {
+        // seekdsp is appended to the portal path on the server. "title" is the screen
+        // caption, while "title1" and "time" carry the article's own heading and date.
+        Intent intent = new Intent(context, Zgw_AgreementActivity.class);
+        intent.putExtra("url", "http://www.mall.example/portal/" + news.getSeekdsp());
+        intent.putExtra("title", "资讯详情");
+        intent.putExtra("title1", news.getSeektitle());
+        intent.putExtra("time", news.getCtime());
+        context.startActivity(intent);
     }
 }

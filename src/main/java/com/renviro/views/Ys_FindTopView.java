@@ -1,7 +1,6 @@
 package com.renviro.views;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -18,8 +17,8 @@ import com.obtevo.banner.config.IndicatorConfig;
 import com.obtevo.viewpager.view.IndicatorViewPager;
 import com.obtevo.viewpager.view.QSTViewPager;
 import com.renviro.R;
-import com.renviro.activity.Zgw_AgreementActivity;
 import com.renviro.adapter.MenuAdapter;
+import com.renviro.adapter.NewsAdapter;
 import com.renviro.bean.BannerBean;
 import com.renviro.bean.NewsBean;
 
@@ -87,12 +86,7 @@ public class Ys_FindTopView extends LinearLayout {
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(v.getContext(), Zgw_AgreementActivity.class);
-                    intent.putExtra("url", "http://www.mall.example/portal/" + news.getSeekdsp());
-                    intent.putExtra("title", "资讯详情");
-                    intent.putExtra("title1", news.getSeektitle());
-                    intent.putExtra("time", news.getCtime());
-                    v.getContext().startActivity(intent);
+                    NewsAdapter.openArticle(v.getContext(), news);
                 }
             });
             newsFlipper.addView(item);
