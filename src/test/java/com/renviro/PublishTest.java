@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -106,6 +107,7 @@ public class PublishTest {
     // ---------------------------------------------------------------- surplus stock
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishSurplusStockWithAPickedAndCroppedPhoto() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
