@@ -148,6 +148,7 @@ public class WalletTest {
         assertEquals("提现", text(newest, R.id.titleTextView));
         assertEquals("提现中", text(newest, R.id.typeTextView));
         assertEquals("-11.00", text(newest, R.id.priceTextView));
+        assertEquals(list.getWidth(), newest.getWidth());
 
         // scrolled to the end: the next page holds the oldest, the sale income
         list.smoothScrollToPosition(10);

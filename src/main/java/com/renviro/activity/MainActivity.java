@@ -492,6 +492,8 @@ public class MainActivity extends QSTBaseActivity {
                         break;
                 }
             }
+            // the button's caption shows and hides with it
+            findViewById(R.id.add_button_caption).setVisibility(addButton.getVisibility());
             // Runs for every position, including ones no case matched.
             fragmentTransaction.commit();
         }

@@ -71,6 +71,11 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<LoadMoreHo
         if (viewType == 0 || (viewType == 2 && view.findViewById(R.id.zgw___load_more_text) == null)) {
             view = LayoutInflater.from(context).inflate(viewType == 0 ? R.layout.layout_empty : R.layout.layout_loadmore, parent, false);
         }
+        if (view.getLayoutParams() == null) {
+            // an item view made without a parent takes the list's full width
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         return new LoadMoreHolder(view);
     }
 
