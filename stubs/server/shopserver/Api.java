@@ -353,13 +353,18 @@ class Api {
         int count = 0;
         for (Row c : st.cart) if (c.s("userid").equals(u.s("id"))) count += (int) c.d("shopcount");
         m.put("shopcount", String.valueOf(count));
+        couponNotice(u, login, m);
+        return m;
+    }
+
+    /** When offered: the user's pending coupon notice, once, as hascoupon "1" with the coupon's fields. */
+    private void couponNotice(Row u, boolean offer, Map<String, Object> m) {
         Row coupon = st.coupons.byId(u.s("couponNotice"));
-        m.put("hascoupon", login && coupon != null ? "1" : "0");
-        if (login && coupon != null) {
+        m.put("hascoupon", offer && coupon != null ? "1" : "0");
+        if (offer && coupon != null) {
             m.putAll(coupon.pick("couponprice", "couponmax", "coustart", "couend"));
             u.remove("couponNotice");
         }
-        return m;
     }
 
     private Object login(Req r) {
@@ -480,7 +485,9 @@ class Api {
             Row o = mine(st.orders, r.p("orderid"), u, "buyerId");
             if (!"1".equals(o.s("orstate"))) throw fail(9999, "order not payable");
             code = o.s("ordercode");
-            amount = o.s("totprice");
+            double sum = 0;
+            for (Row b : st.batch(o)) if ("1".equals(b.s("orstate"))) sum += b.d("totprice");
+            amount = money(sum);
         } else if ("2".equals(type)) {
             Row so = mine(st.serviceOrders, r.p("orderid"), u, "userid");
             if ("1".equals(so.s("paid"))) throw fail(9999, "already paid");
@@ -496,15 +503,16 @@ class Api {
     }
 
     private Object payState(Req r) {
-        me(r);
+        Row u = me(r);
         String code = r.p("orderno");
         Row o = st.order(code);
         Row so = st.serviceOrders.first(s -> s.s("ordercode").equals(code));
         boolean paid = o != null ? "1".equals(o.s("buytype")) && !"1".equals(o.s("orstate")) && !"8".equals(o.s("orstate"))
+                && st.batch(o).stream().noneMatch(b -> "1".equals(b.s("orstate")))
                 : so != null && "1".equals(so.s("paid"));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("paystatus", paid ? "1" : "0");
-        out.put("hascoupon", "0");
+        couponNotice(u, paid, out);
         return ok(null, out);
     }
 
@@ -971,6 +979,8 @@ class Api {
                     "orstate", "2".equals(str(s, "buytype")) ? "2" : "1", "totprice", money(number(str(s, "totprice"), "totprice")),
                     "ctimeMs", String.valueOf(System.currentTimeMillis()));
             o.put("ordercode", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + o.s("id"));
+            if (first == null) first = o;
+            o.put("batch", first.s("id"));
             for (String k : new String[]{"buytype", "freight", "freighttype", "preferential", "preferid", "preferprice", "billed",
                     "billcont", "company", "duty", "linkman", "linktel", "mailaddress", "message", "ordcomtype"}) {
                 o.put(k, str(s, k));
@@ -987,7 +997,6 @@ class Api {
             restock(o, -1);
             st.event(o, "1");
             st.message(o.s("sellerId"), "您有新的订单" + o.s("ordercode"));
-            if (first == null) first = o;
         }
         for (String cartId : r.p("shoppid").split(",")) {
             st.cart.removeIf(c -> c.s("id").equals(cartId) && c.s("userid").equals(u.s("id")));

@@ -105,18 +105,27 @@ public class ShopState {
         return orders.first(o -> o.s("ordercode").equals(ordercode));
     }
 
+    /** The orders of one submission (one per seller); an order made otherwise stands alone. */
+    public List<Row> batch(Row order) {
+        return orders.where(o -> o == order || !order.s("batch").isEmpty() && order.s("batch").equals(o.s("batch")));
+    }
+
     /**
-     * What a payment provider's notification does: the goods order or service order with this
-     * ordercode becomes paid. Only a test calls this; nothing in the app's flow does. Returns false
-     * when there is no unpaid order of that code.
+     * What a payment provider's notification does: the goods order with this ordercode, with every
+     * unpaid order of its submission, or the service order of that code becomes paid. Only a test
+     * calls this; nothing in the app's flow does. Returns false when there is no unpaid order of
+     * that code.
      */
     public synchronized boolean markPaid(String ordercode) {
         for (Row p : payments) if (p.s("ordercode").equals(ordercode)) p.put("paid", "1");
         Row o = order(ordercode);
         if (o != null && "1".equals(o.s("orstate"))) {
-            o.put("orstate", "2");
-            event(o, "2");
-            message(o.s("sellerId"), "订单" + ordercode + "已付款，请及时发货");
+            for (Row b : batch(o)) {
+                if (!"1".equals(b.s("orstate"))) continue;
+                b.put("orstate", "2");
+                event(b, "2");
+                message(b.s("sellerId"), "订单" + b.s("ordercode") + "已付款，请及时发货");
+            }
             return true;
         }
         Row so = serviceOrders.first(s -> s.s("ordercode").equals(ordercode) && !"1".equals(s.s("paid")));

@@ -1,19 +1,29 @@
 package com.renviro;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.renviro.activity.MainActivity;
+import com.renviro.activity.Zgw_CommitOrderActivity;
 import com.renviro.activity.Zgw_OrderDetailActivity;
 import com.renviro.activity.Zgw_PayActivity;
+import com.renviro.net.QST_RetrofitApi;
+import com.renviro.net.service.QstService;
+import com.renviro.session.UserSession;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import shopserver.ShopState;
 import standin.host.Host;
@@ -100,5 +110,55 @@ public class PayTest {
         assertEquals("申请退货", ((TextView) detail.findViewById(R.id.tv_oprate2)).getText().toString());
         assertEquals("2", order.s("orstate"));
         assertTrue(user.host.server.state.payments.isEmpty());
+    }
+
+    @Test
+    public void aTwoSellerOrderIsPaidAsOneAndThePaidAnswerOffersThePendingCoupon() throws Exception {
+        user.host = Host.launchAs(OrderTest.BUYER);
+        ShopState st = user.host.server.state;
+        // the cart: product 1 of one seller and stock item 3 of another
+        st.overstocks.byId("3").put("ownerId", st.user("13800000002").s("id"));
+        String[][] cart = {{"1", "1", "1", "4"}, {"3", "3", "", "2"}};
+        for (String[] c : cart) {
+            Map<String, String> m = new HashMap<>();
+            m.put("comtype", c[0]);
+            m.put("commodityid", c[1]);
+            m.put("shopattr", c[2]);
+            m.put("shopcount", c[3]);
+            m.put("token", UserSession.getToken2());
+            QST_RetrofitApi.getDefault().create(QstService.class).shoppingAdd(m).execute();
+        }
+        MainActivity main = user.host.top(MainActivity.class);
+        user.click(main, R.id.zgw_v2_nav_tab_4_layout);
+        user.click(main, R.id.iv_check_all);
+        user.click(main, R.id.tv_balance);
+        Zgw_CommitOrderActivity form = user.host.top(Zgw_CommitOrderActivity.class);
+        user.click(form, R.id.inputPayFunc);
+        user.sheet(form, "在线支付");
+        user.click(form, R.id.tvPayConfirm);
+        List<ShopState.Row> orders = st.orders.where(o -> o.s("buyerId").equals(st.user(OrderTest.BUYER).s("id")));
+        assertEquals(2, orders.size());
+
+        // one payment of the whole sum; the provider's notification pays both orders
+        Zgw_PayActivity pay = user.host.top(Zgw_PayActivity.class);
+        String total = String.format(java.util.Locale.US, "%.2f", orders.get(0).d("totprice") + orders.get(1).d("totprice"));
+        assertEquals("合计:" + total + "元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        st.user(OrderTest.BUYER).put("couponNotice", st.coupons.get(0).s("id"));
+        AliPay.paid = true;
+        user.host.server.beforeCall = path -> {
+            if (path.endsWith("/api/orderstate")) st.markPaid(st.payments.get(st.payments.size() - 1).s("ordercode"));
+        };
+        pay(pay, R.id.ll_ali);
+        assertEquals(total, st.payments.get(0).s("amount"));
+        assertEquals("2", orders.get(0).s("orstate"));
+        assertEquals("2", orders.get(1).s("orstate"));
+
+        // the paid answer offers the coupon waiting for the user, once
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("10", ((TextView) offer.findViewById(R.id.dialog_coupon_couponprice)).getText().toString());
+        assertEquals("", st.user(OrderTest.BUYER).s("couponNotice"));
+        user.click(offer.findViewById(R.id.dialog_coupon_off));
+        assertEquals(orders.get(0).s("id"), user.host.top(Zgw_OrderDetailActivity.class).getIntent().getStringExtra("id"));
     }
 }
