@@ -101,7 +101,7 @@ public class DetailTest {
         click(R.id.ivAddshoppingPlus);
         click(R.id.btAddShoppingOk);
 
-        assertEquals("商品已加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u5546\u54c1\u5df2\u52a0\u5165\u8d2d\u7269\u8f66", ShadowToast.getTextOfLatestToast());
         Row row = cartRow("1");
         assertEquals("3", row.s("shopcount"));
         assertEquals("2", row.s("shopattrid"));
@@ -116,7 +116,7 @@ public class DetailTest {
         assertEquals(View.GONE, host.top().findViewById(R.id.tv_lower_begin_now).getVisibility());
         click(R.id.tvBuynow);
         click(R.id.btAddShoppingOk);
-        assertEquals("商品数量不能小于最低起卖量", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u5546\u54c1\u6570\u91cf\u4e0d\u80fd\u5c0f\u4e8e\u6700\u4f4e\u8d77\u5356\u91cf", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof Zgw_ProductDetailActivity);
 
         type(R.id.etAddShoppingBuyCount, "10");
@@ -160,7 +160,7 @@ public class DetailTest {
         assertTrue(host.top().findViewById(R.id.ivCollection).isSelected());
 
         click(R.id.ivCollection);
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u53d6\u6d88\u6536\u85cf\u6210\u529f", ShadowToast.getTextOfLatestToast());
         assertNull(host.server.state.collections.first(x -> x.s("comid").equals("2")));
     }
 
@@ -183,7 +183,7 @@ public class DetailTest {
             sheet.performItemClick(sheet.getChildAt(2), 2, 2);
             host.idle();
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertEquals("是否拨打电话13800000003?", ((TextView) dialog.findViewById(R.id.tip_title)).getText().toString());
+            assertEquals("\u662f\u5426\u62e8\u6253\u7535\u8bdd13800000003?", ((TextView) dialog.findViewById(R.id.tip_title)).getText().toString());
             dialog.findViewById(R.id.submit).performClick();
             host.idle();
         }
@@ -282,7 +282,7 @@ public class DetailTest {
     public void aRemovedItemSaysSoAndALoggedOutUserIsSentToLogIn() throws Exception {
         host = Host.launch();
         product("99", "2");
-        assertTrue(host.visibleTexts().contains("该商品不存在"));
+        assertTrue(host.visibleTexts().contains("\u8be5\u5546\u54c1\u4e0d\u5b58\u5728"));
         host.top().finish();
         host.idle();
         surplus("1");

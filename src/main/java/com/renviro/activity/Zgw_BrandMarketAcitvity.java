@@ -130,12 +130,12 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 if ("请求成功".equals(judgeResponse)) {
                     List<ProductAttrBean> attrData = baseResBean.getData();
                     // Each attribute becomes one attr_item block. Child 1 must be the title
-                    // TextView and child 2 the RadioGroup, because btnCompletion and btnReset read
-                    // the group back at index 2.
+                    // TextView and child 2 the RadioGroup, because tv_filter_ok and tv_filter_reset
+                    // read the group back at index 2.
                     for (final ProductAttrBean productAttrBean : attrData) {
                         LinearLayout linearLayout = (LinearLayout) View.inflate(ActivityStack.getAppContext(), R.layout.attr_item, null);
-                        // btnCompletion and btnReset find the attribute blocks by this exact tag
-                        // text.
+                        // tv_filter_ok and tv_filter_reset find the attribute blocks by this exact
+                        // tag text.
                         linearLayout.setTag("attrs");
                         TextView tvTitle = (TextView) linearLayout.getChildAt(1);
                         final RadioGroup radioGroup = (RadioGroup) linearLayout.getChildAt(2);
@@ -152,7 +152,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                         for (Map<String, String> map : child) {
                             RadioButton radioButton = new RadioButton(ActivityStack.getAppContext());
                             radioButton.setText(map.get("self_porpername"));
-                            // The tag holds the option's self_id. btnCompletion sends it to the
+                            // The tag holds the option's self_id. tv_filter_ok sends it to the
                             // server as part of attrIds.
                             radioButton.setTag(map.get("self_id"));
                             Drawable drawable = getResources().getDrawable(R.mipmap.checkbox_bg);
@@ -245,7 +245,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
         layoutParams.width = ScreenUtil.getScreenWidth() / 4;
         tvLine.setLayoutParams(layoutParams);
         // Loads the top level of the class tree. Parent "0" at level 1 is the same request
-        // btnReset and the level-1 tag use.
+        // tv_filter_reset and the level-1 tag use.
         loadClasses(1, "0");
         createSlidingMenu();
     }
@@ -458,7 +458,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 break;
             case R.id.tab_4:
                 // tab1 to tab4 are ignored while the filter panel is open. The panel closes only
-                // through btnCompletion or btnReset.
+                // through tv_filter_ok or tv_filter_reset.
                 if (llFilter.getVisibility() == View.VISIBLE) {
                     return;
                 }
@@ -767,7 +767,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
         textView.setPadding(0, 0, ScreenUtil.dpToPx(14.0F), 0);
         switch (level) {
             // Picking level 1 sets classId2 and classId3 to "" and loads level 2 under classId1.
-            // btnReset sets all three to "0" instead.
+            // tv_filter_reset sets all three to "0" instead.
             case 1:
                 textView.setText(stringStringMap.get("comclassifyname"));
                 classId1 = stringStringMap.get("id");

@@ -204,8 +204,8 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// Loading more needs the scroll to stop, a() above 10, and the last visible
-				// position at a() - 1. For example, a() = 12 needs lastVisiblePosition 11.
+				// Loading more needs the scroll to stop, getItemCount() above 10, and the last
+				// visible position at getItemCount() - 1. For example, 12 needs lastVisiblePosition 11.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE
 						&& adapter.getItemCount() > 10
 						&& lastVisiblePosition + 1 == adapter.getItemCount()) {

@@ -39,8 +39,8 @@ public class Zgw_SystemMessageActivity extends QSTBaseActivity implements SwipeR
   @BindView(2131165857) SwipeRefreshLayout swipeRefreshLayout;
   private MessageAdapter adapter;
   /**
-   * -1 until the first scroll callback. After that it is set from layoutManager.G() on every
-   * scroll.
+   * -1 until the first scroll callback. After that it is set from
+   * layoutManager.findLastVisibleItemPosition() on every scroll.
    */
   private int lastVisiblePosition = -1;
   private List<MessageBean> messages = new ArrayList<>();

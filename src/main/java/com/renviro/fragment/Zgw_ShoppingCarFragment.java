@@ -91,8 +91,8 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // A page load starts only when scrolling stops, a() is above 10, and the last
-                // visible position equals a() - 1. For example, with a() = 11 it needs
+                // A page load starts only when scrolling stops, getItemCount() is above 10, and the
+                // last visible position equals getItemCount() - 1. For example, with 11 it needs
                 // lastVisiblePosition 10.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && shoppingCarAdapter.getItemCount() > 10 && lastVisiblePosition + 1 == shoppingCarAdapter.getItemCount()) {
                     shoppingCarAdapter.setLoadState(1);
