@@ -47,7 +47,7 @@ public class CartTest {
         return host.top().findViewById(R.id.shopping_car_recycler_view);
     }
 
-    private void add(String comtype, String id, String attr, String count) throws Exception {
+    static void add(String comtype, String id, String attr, String count) throws Exception {
         Map<String, String> m = new HashMap<>();
         m.put("comtype", comtype);
         m.put("commodityid", id);

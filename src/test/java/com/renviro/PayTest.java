@@ -9,9 +9,6 @@ import com.renviro.activity.MainActivity;
 import com.renviro.activity.Zgw_CommitOrderActivity;
 import com.renviro.activity.Zgw_OrderDetailActivity;
 import com.renviro.activity.Zgw_PayActivity;
-import com.renviro.net.QST_RetrofitApi;
-import com.renviro.net.service.QstService;
-import com.renviro.session.UserSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,9 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import shopserver.ShopState;
 import standin.host.Host;
@@ -118,16 +113,8 @@ public class PayTest {
         ShopState st = user.host.server.state;
         // the cart: product 1 of one seller and stock item 3 of another
         st.overstocks.byId("3").put("ownerId", st.user("13800000002").s("id"));
-        String[][] cart = {{"1", "1", "1", "4"}, {"3", "3", "", "2"}};
-        for (String[] c : cart) {
-            Map<String, String> m = new HashMap<>();
-            m.put("comtype", c[0]);
-            m.put("commodityid", c[1]);
-            m.put("shopattr", c[2]);
-            m.put("shopcount", c[3]);
-            m.put("token", UserSession.getToken2());
-            QST_RetrofitApi.getDefault().create(QstService.class).shoppingAdd(m).execute();
-        }
+        CartTest.add("1", "1", "1", "4");
+        CartTest.add("3", "3", "", "2");
         MainActivity main = user.host.top(MainActivity.class);
         user.click(main, R.id.zgw_v2_nav_tab_4_layout);
         user.click(main, R.id.iv_check_all);

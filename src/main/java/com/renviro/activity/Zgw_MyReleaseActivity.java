@@ -135,9 +135,9 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Paging only fires when scrolling stops, adapter.getItemCount() exceeds 10 (the page size
-                // sent to getMyRelease) and lastPosition + 1 equals it. Load state 1 is set before
-                // the request starts.
+                // Paging only fires when scrolling stops, adapter.getItemCount() exceeds 10 (the
+                // page size sent to getMyRelease) and lastPosition + 1 equals it. Load state 1 is
+                // set before the request starts.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 10
                         && lastPosition + 1 == adapter.getItemCount()) {  //  滑动到最后停止
                     adapter.setLoadState(1);
