@@ -24,15 +24,26 @@ public class PermissionActivity extends Activity {
     static final String EXTRA_DENIED_MESSAGE = "deniedMessage";
     static final String EXTRA_GRANTED = "granted";
     static final String EXTRA_DENIED = "denied";
+    private static final String STATE_REQUESTING = "requesting";
+    private static final String STATE_ANSWERED = "answered";
 
     private String[] permissions;
+    private boolean requesting;
+    private boolean answered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
         if (savedInstanceState != null) {
-            return; // recreated while the request is open; its result still comes here
+            requesting = savedInstanceState.getBoolean(STATE_REQUESTING);
+            if (requesting) {
+                return; // recreated while the request is open; its result still comes here
+            }
+            if (savedInstanceState.getBoolean(STATE_ANSWERED)) {
+                onRequestPermissionsResult(1, new String[0], new int[0]);
+                return;
+            }
         }
         ArrayList<String> missing = new ArrayList<>();
         boolean explain = false;
@@ -48,15 +59,28 @@ public class PermissionActivity extends Activity {
             onRequestPermissionsResult(1, new String[0], new int[0]);
         } else if (explain && rationale != null) {
             new AlertDialog.Builder(this).setMessage(rationale).setCancelable(false)
-                    .setPositiveButton(android.R.string.ok, (d, w) -> ActivityCompat.requestPermissions(this, ask, 1))
+                    .setPositiveButton(android.R.string.ok, (d, w) -> {
+                        requesting = true;
+                        ActivityCompat.requestPermissions(this, ask, 1);
+                    })
                     .show();
         } else {
+            requesting = true;
             ActivityCompat.requestPermissions(this, ask, 1);
         }
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_REQUESTING, requesting);
+        outState.putBoolean(STATE_ANSWERED, answered);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] asked, int[] results) {
+        requesting = false;
+        answered = true;
         ArrayList<String> granted = new ArrayList<>();
         ArrayList<String> denied = new ArrayList<>();
         for (String p : permissions) {
