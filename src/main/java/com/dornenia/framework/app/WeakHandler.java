@@ -21,11 +21,12 @@ public abstract class WeakHandler<T> extends Handler {
   @Override
   public void handleMessage(Message msg) {
     // Messages that arrive after the owner has been collected are dropped.
-    if (ownerRef.get() == null) {
+    T owner = ownerRef.get();
+    if (owner == null) {
       return;
     }
 
-    handleOwnerMessage(ownerRef.get(), msg);
+    handleOwnerMessage(owner, msg);
   }
 
   protected abstract void handleOwnerMessage(T owner, Message msg);
