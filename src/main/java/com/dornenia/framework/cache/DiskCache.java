@@ -193,7 +193,7 @@ public class DiskCache {
       mCurrentCount.addAndGet(1);
       long newFileSize = fileSize(newFile);
       long curSize = mCurrentSize.get();
-      while (curSize + newFileSize > mMaxSize) {
+      while (curSize + newFileSize > mMaxSize && !mLastUsageDates.isEmpty()) {
         long sizeDeleted = evictOldest();
         curSize = mCurrentSize.addAndGet(-1 * sizeDeleted);
       }
@@ -234,9 +234,8 @@ public class DiskCache {
       // Length is read before the delete, because a file that no longer exists reports a length of
       // 0.
       long fileSize = fileSize(minValFile);
-      if (minValFile.delete()) {
-        mLastUsageDates.remove(minValFile);
-      }
+      minValFile.delete();
+      mLastUsageDates.remove(minValFile);
 
       return fileSize;
     }
@@ -269,6 +268,7 @@ public class DiskCache {
     private void clearAll() {
       mLastUsageDates.clear();
       mCurrentSize.set(0);
+      mCurrentCount.set(0);
       File[] files = directory.listFiles();
       if (files != null) {
         for (File f : files) {
@@ -284,6 +284,10 @@ public class DiskCache {
 
   public void writeBytes(String key, byte[] data) {
     File file = store.getFileForKey(key);
+    if (file.exists()) {
+      store.mCurrentSize.addAndGet(-store.fileSize(file));
+      store.mCurrentCount.addAndGet(-1);
+    }
     FileOutputStream fos = null;
     try {
       try {
