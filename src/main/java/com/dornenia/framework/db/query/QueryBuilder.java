@@ -32,7 +32,7 @@ public class QueryBuilder {
     /** e.g. where("type", "=", 1) */
     public QueryBuilder where(String column, String op, Object value) {
         where.append(where.length() > 0 ? " AND " : "").append(column).append(' ').append(op).append(" ?");
-        args.add(String.valueOf(value));
+        args.add(value instanceof Boolean ? (((Boolean) value) ? "1" : "0") : String.valueOf(value));
         return this;
     }
 
