@@ -13,15 +13,15 @@ public class StoragePaths {
 	 * All paths are built once, when the class is first loaded, so a card mounted or removed later
 	 * does not change them.
 	 */
-	public static final String rootPath = StoragePaths.getRootPath()
+	public static final String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/dornenia";// 根目录
-	public static final String voicePath = StoragePaths.getRootPath()
+	public static final String voicePath = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/dornenia/voice";// 语音目录
-	public static final String imagePath = StoragePaths.getRootPath()
+	public static final String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/dornenia/image";// 图片目录
-	public static final String avatarPath = StoragePaths.getRootPath()
+	public static final String avatarPath = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/dornenia/avatar";// 头像目录
-	public static final String filePath = StoragePaths.getRootPath()
+	public static final String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/dornenia/file";// 文件目录
 	
 	
