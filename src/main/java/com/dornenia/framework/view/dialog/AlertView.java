@@ -65,7 +65,7 @@ public class AlertView {
     public AlertView(String title, String message, String cancel,
                      String[] destructive, String[] others, Context context,
                      AlertStyle style, OnItemClickCallback itemClickListener) {
-        new View.OnTouchListener() {
+        View.OnTouchListener outsideTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -81,6 +81,8 @@ public class AlertView {
         this.itemClickListener = itemClickListener;
         this.setData(title, message, cancel, destructive, others);
         this.setupLayout();
+        this.contentContainer.setClickable(true);
+        this.dialogView.setOnTouchListener(outsideTouchListener);
         this.createAnimations();
         this.onCreated();
     }
@@ -242,9 +244,10 @@ public class AlertView {
         this.bindHeader(ctnAlert);
         TextView headerTitle = (TextView) ctnAlert
                 .findViewById(R.id.tvAlertTitle);
-        // Two buttons or fewer go in a weighted row, separated by dividers of width size_divier.
-        // More buttons go in a list.
-        if (this.allButtons.size() <= 2) {
+        // Two buttons or fewer, cancel among them when there is one, go in a weighted row,
+        // separated by dividers of width size_divier. Otherwise the buttons go in a list.
+        if (this.allButtons.size() <= 2
+                && (this.cancelText == null || this.allButtons.get(0) == this.cancelText)) {
             // show the buttons in a row when there are at most two buttons
 
             ViewStub stubView = (ViewStub) this.contentContainer
@@ -290,7 +293,7 @@ public class AlertView {
                 loAlertButtons.addView(subView, btnParams);
             }
         } else {
-            // show a list view instead when there are more than two buttons
+            // show a list view instead when there are more than two buttons or cancel is left out
 
             ViewStub stub = (ViewStub) this.contentContainer
                     .findViewById(R.id.viewStubVertical);
@@ -303,7 +306,7 @@ public class AlertView {
 
         ListView lvButtons = (ListView) this.contentContainer
                 .findViewById(R.id.alertButtonListView);
-        // For Alert, this path runs only when there are more than two buttons, so allButtons never
+        // For Alert, this path runs only when cancel is not among the buttons, so allButtons never
         // holds cancel here. Cancel is added as a footer that reports -1.
         if (this.cancelText != null && this.style == AlertStyle.Alert) {
             View vFooterCancel = LayoutInflater.from(this.context).inflate(
