@@ -91,7 +91,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         if (animator.isRunning()) {
             animator.end();
         }
-        if (config.isShowingFlag()) {
+        if (config != null && config.isShowingFlag()) {
             View indicator = new View(getContext());
             if (selectedImage != null) {
                 indicator.setBackgroundResource(config.getColor());
@@ -162,7 +162,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         this.zoomInAnimator = zoomIn;
         this.zoomOutAnimator = zoomOut;
 
-        if (config.isShowingFlag()) {
+        if (config != null && config.isShowingFlag()) {
 
             // getColor and getSelectedColor are used here as drawable resource ids.
             unselectedImage = getResources().getDrawable(config.getColor());
@@ -188,7 +188,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
                 ((GradientDrawable) selectedDrawable).setColor(config.getMarginStart());
                 ((GradientDrawable) selectedDrawable).setShape(GradientDrawable.OVAL);
             }
-            noAnimation = config.isAnimated();
+            noAnimation = config != null && config.isAnimated();
         }
     }
 
@@ -247,7 +247,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             }
         }
 
-        if (config.isShowingFlag()) {
+        if (config != null && config.isShowingFlag()) {
 
             // currentPosition still holds the previously selected dot, which is restyled and
             // zoomed out here.
