@@ -54,7 +54,9 @@ public class IndicatorViewPager extends RelativeLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        setLayoutParams(layoutParams);
+        if (getLayoutParams() == null) {
+            setLayoutParams(layoutParams);
+        }
 
         if (config.isLoop()) {
             if (circleIndicator == null) {
@@ -103,6 +105,9 @@ public class IndicatorViewPager extends RelativeLayout {
             }
         } else {
             // Every setup call creates a fresh TextViewIndicator.
+            if (textIndicator != null) {
+                removeView(textIndicator);
+            }
             textIndicator = new TextViewIndicator(context, config);
             if (viewPager == null) {
                 throw new RuntimeException("ViewPager is null,you should transfer your own viewpager,we only add CircleIndicator for you!!");
@@ -115,7 +120,7 @@ public class IndicatorViewPager extends RelativeLayout {
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             this.addView(viewPager, 0, params);
             params = createParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            textIndicator.setPadding(config.getPaddingLeft(), config.getPaddingRight(), config.getPaddingTop(), config.getPaddingBottom());
+            textIndicator.setPadding(config.getPaddingLeft(), config.getPaddingTop(), config.getPaddingRight(), config.getPaddingBottom());
             textIndicator.setLayoutParams(params);
             addView(textIndicator);
         }
