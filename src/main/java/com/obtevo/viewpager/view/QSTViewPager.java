@@ -17,7 +17,10 @@ public class QSTViewPager extends ViewPager {
     private final Runnable advance = new Runnable() {
         @Override
         public void run() {
-            setCurrentItem((getCurrentItem() + 1) % adapter.getCount());
+            int count = adapter.getCount();
+            if (count > 0) {
+                setCurrentItem((getCurrentItem() + 1) % count);
+            }
             postDelayed(this, config.getInterval());
         }
     };
