@@ -259,6 +259,9 @@ public class MainActivity extends QSTBaseActivity {
         if (!"1".equals(currentUser.getHascoupon())) {
             return;
         }
+        if (couponDialog != null) {
+            couponDialog.dismiss();
+        }
         couponDialog = new CouponDialog(this);
         couponDialog.show(currentUser, new CouponDialog.CouponDialogListener() {
             @Override
