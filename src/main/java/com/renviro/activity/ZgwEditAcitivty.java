@@ -37,8 +37,9 @@ public class ZgwEditAcitivty extends QSTBaseActivity {
         String navigateBarTitle = "";
         if(getIntent() != null){
             requestCode = getIntent().getIntExtra("requestCode",-1);
-            // Concatenation never yields null, so setSelection always gets a real length.
-            String defaultContents = "" + getIntent().getStringExtra("content");
+            // A missing extra becomes an empty string, so setSelection always gets a real length.
+            String content = getIntent().getStringExtra("content");
+            String defaultContents = content == null ? "" : content;
             editText.setText(defaultContents);
             editText.setSelection(defaultContents.length());
             if(requestCode == 6547){
@@ -72,7 +73,7 @@ public class ZgwEditAcitivty extends QSTBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mCacheString.length() > maxLength) {
+                if (maxLength > 0 && mCacheString.length() > maxLength) {
                     // E.g. pasting 205 characters with limit 200 keeps the first 200 and puts the
                     // cursor at the end.
                     editText.setText(mCacheString.substring(0, maxLength));
