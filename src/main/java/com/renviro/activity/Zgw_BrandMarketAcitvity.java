@@ -610,22 +610,22 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
             }
         }
 
-        // The sort cursors are cleared on every call. Only the one matching tabType is refilled
-        // from the last product: 2/3 send lowprice, 4/5 grades, 6/7 stock.
+        // The sort cursors are cleared on every call. When loading more, only the one matching
+        // tabType is refilled from the last product: 2/3 send lowprice, 4/5 grades, 6/7 stock.
         lowPrice = "";
         grades = "";
         stock = "";
         if ("2".equals(tabType) || "3".equals(tabType)) {
-            if (StringUtil.isCollectionNotEmpty(products)) {
+            if (!refresh && StringUtil.isCollectionNotEmpty(products)) {
                 lowPrice = products.get(products.size() - 1).getLowprice();
             }
         }
         else if ("4".equals(tabType) || "5".equals(tabType)) {
-            if (StringUtil.isCollectionNotEmpty(products)) {
+            if (!refresh && StringUtil.isCollectionNotEmpty(products)) {
                 grades = products.get(products.size() - 1).getGrades();
             }
         } else if ("6".equals(tabType) || "7".equals(tabType)) {
-            if (StringUtil.isCollectionNotEmpty(products)) {
+            if (!refresh && StringUtil.isCollectionNotEmpty(products)) {
                 stock = products.get(products.size() - 1).getStock();
             }
         }
@@ -790,13 +790,19 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping a tag reloads that tag's level under its parent. Then this tag and every
-                // deeper tag are dropped.
+                // Tapping a tag clears its class and the deeper ones and reloads that tag's level
+                // under its parent. Then this tag and every deeper tag are dropped.
                 if (level == 1) {
+                    classId1 = "0";
+                    classId2 = "0";
+                    classId3 = "0";
                     loadClasses(1, "0");
                 } else if (level == 2) {
+                    classId2 = "";
+                    classId3 = "";
                     loadClasses(2, classId1);
                 } else if (level == 3) {
+                    classId3 = "";
                     loadClasses(3, classId2);
                 }
                 // With three tags, tapping the level-2 tag removes indices 1 and 2 (count 3 − 2 +
