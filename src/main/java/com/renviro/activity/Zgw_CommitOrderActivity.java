@@ -339,12 +339,13 @@ public class Zgw_CommitOrderActivity extends QSTBaseActivity implements RadioGro
      *  修改发票
      */
     private void updateInvoice(Zgw_CommitOrderItemView itemView) {
-        // No invoice: the row shows 不开发票 and the panel closes. The tag is kept, and the previously
+        // No invoice: the row shows 不开发票 and the panel closes. The tag is cleared, and the previously
         // entered fields are not cleared. This return also comes before the invoiceSpecial checks
         // below, which would be null in this state.
         if (itemView.needInvoice == Boolean.FALSE){
             itemView.invoiceItem.hintText.setText("不开发票");
             rlBillLayout.setVisibility(View.GONE);
+            rlBillLayout.setTag(null);
             return;
         }
         // Input is copied into the item before validation, so partial entries are kept when a
