@@ -85,6 +85,8 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 	 * before the list has scrolled.
 	 */
 	private int lastVisiblePosition = -1;
+	private boolean isLoading = false;
+	private boolean noMoreData = false;
 
 	/**
 	 * Paging cursors sent with each request. loadSurplusList resets both, then fills at most one
@@ -145,7 +147,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				// 停止滚动且已到列表末尾时加载下一页
-				if(newState == RecyclerView.SCROLL_STATE_IDLE &&
+				if(newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !noMoreData &&
 						surplusAdapter.getItemCount() > 10 &&
 						lastVisiblePosition + 1 ==  surplusAdapter.getItemCount()){
 					surplusAdapter.setLoadState(1);
@@ -316,6 +318,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 	 */
 	private void loadSurplusList(final boolean isRefresh){
 		swipeRefreshLayout.setRefreshing(true);
+		isLoading = true;
 		QstService qstService = QST_RetrofitApi.getDefault().create(QstService.class);
 		String lastId = "0";
 		if(!isRefresh){
@@ -335,13 +338,13 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 		}else if ("2".equals(sortType) || "3".equals(sortType)) {
 			stockCursor = "";
 			overpriceCursor = "";
-			if(StringUtil.isCollectionNotEmpty(surplusList)){
+			if(!isRefresh && StringUtil.isCollectionNotEmpty(surplusList)){
 				overpriceCursor = surplusList.get(surplusList.size() - 1).getOverprice();
 			}
 		} else {
 			overpriceCursor = "";
 			stockCursor = "";
-			if(StringUtil.isCollectionNotEmpty(surplusList)){
+			if(!isRefresh && StringUtil.isCollectionNotEmpty(surplusList)){
 				stockCursor = surplusList.get(surplusList.size() - 1).getStock();
 			}
 		}
@@ -359,6 +362,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 			@Override
 			public void onResponse(Call<BaseResBean<List<SurplusBean>, Object>> call, Response<BaseResBean<List<SurplusBean>, Object>> response) {
 				swipeRefreshLayout.setRefreshing(false);
+				isLoading = false;
 				BaseResBean<List<SurplusBean>, Object> resBean = response.body();
 				String message = QST_RetrofitApi.judgeResponse(resBean);
 				// Any message other than the success text is shown as a toast and leaves the list
@@ -366,6 +370,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 				if ("请求成功".equals(message)) {
 					if(isRefresh) {
 						surplusList.clear();
+						noMoreData = false;
 					}
 					if(StringUtil.isCollectionNotEmpty(resBean.getData())){
 						surplusList.addAll(resBean.getData());
@@ -375,6 +380,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 					// Null data or fewer than 10 items marks the end with setLoadState(2).
 					if(resBean.getData() == null || resBean.getData().size() < 10) {
 						surplusAdapter.setLoadState(2);
+						noMoreData = true;
 					}
 				} else {
 					ToastUtil.show(message);
@@ -384,6 +390,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 			@Override
 			public void onFailure(Call<BaseResBean<List<SurplusBean>, Object>> call, Throwable t) {
 				swipeRefreshLayout.setRefreshing(false);
+				isLoading = false;
 				ToastUtil.show(R.string.request_failed);
 			}
 		});
