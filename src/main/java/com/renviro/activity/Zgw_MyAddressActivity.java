@@ -571,6 +571,16 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 		loadAddresses(true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (cityPickerView != null && windowManager != null) {
+			windowManager.removeViewImmediate(cityPickerView);
+			cityPickerView = null;
+			windowManager = null;
+		}
+		super.onDestroy();
+	}
+
 	private void loadAddresses(final boolean refresh) {
 		QstService service = QST_RetrofitApi.getDefault()
 				.create(QstService.class);
