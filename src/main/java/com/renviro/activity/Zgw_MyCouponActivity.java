@@ -96,11 +96,14 @@ public class Zgw_MyCouponActivity extends QSTBaseActivity implements SwipeRefres
                 @Override
                 public void onItemClick(int position) {
                     // The chosen coupon is only held here. It reaches the caller when the commit
-                    // view is tapped.
+                    // view is tapped. Only the usable tab's coupons can be chosen.
+                    if (tabType != 1) {
+                        return;
+                    }
                     selectedCoupon = usableCoupons.get(position);
                     try {
                         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                            recyclerView.getChildAt(i).findViewById(R.id.iv_selected).setVisibility(i == position ? View.VISIBLE : View.GONE);
+                            recyclerView.getChildAt(i).findViewById(R.id.iv_selected).setVisibility(recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)) == position ? View.VISIBLE : View.GONE);
                         }
                     } catch (Exception e) {
                     }
@@ -251,6 +254,7 @@ public class Zgw_MyCouponActivity extends QSTBaseActivity implements SwipeRefres
             }
         }
         swipeRefreshLayout.setRefreshing(true);
+        final int requestTabType = tabType;
         Call<BaseResBean<List<CouponBean>, Object>> call = service.getMyCoupon(
                 tabType + "",
                 "10",
@@ -267,20 +271,23 @@ public class Zgw_MyCouponActivity extends QSTBaseActivity implements SwipeRefres
             @Override
             public void onResponse(Call<BaseResBean<List<CouponBean>, Object>> call, Response<BaseResBean<List<CouponBean>, Object>> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (requestTabType != tabType) {
+                    return;
+                }
                 BaseResBean<List<CouponBean>, Object> bean = response.body();
                 String msg = QST_RetrofitApi.judgeResponse(bean);
                 // Only this exact message counts as success. Any other text is shown to the user.
                 if ("请求成功".equals(msg)) {
                     List<CouponBean> coupons = bean.getData();
-                    if (StringUtil.isCollectionNotEmpty(coupons)) {
-                        if (refresh) {
-                            getCurrentCoupons().clear();
-                        }
-                        getCurrentCoupons().addAll(coupons);
-                        adapter.setStyle(tabType);
-                        adapter.setData(getCurrentCoupons());
-                        adapter.notifyDataSetChanged();
+                    if (refresh) {
+                        getCurrentCoupons().clear();
                     }
+                    if (StringUtil.isCollectionNotEmpty(coupons)) {
+                        getCurrentCoupons().addAll(coupons);
+                    }
+                    adapter.setStyle(tabType);
+                    adapter.setData(getCurrentCoupons());
+                    adapter.notifyDataSetChanged();
                     // A missing page or one shorter than 10 is treated as the last page, and the
                     // adapter goes to load state 2.
                     if (bean.getData() == null || bean.getData().size() < 10) {
