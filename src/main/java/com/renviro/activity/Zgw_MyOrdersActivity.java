@@ -165,9 +165,8 @@ public class Zgw_MyOrdersActivity extends QSTBaseActivity implements SwipeRefres
 			@Override
 			public void onItemClick(int position) { // 进入对应订单详情
 				Intent i = new Intent(Zgw_MyOrdersActivity.this, Zgw_OrderDetailActivity.class);
-				// This reads from the current tab's list. It is the same list object that
-				// loadOrders hands to the adapter.
-				i.putExtra("id", getCurrentOrders().get(position).getId());
+				// This reads from the list that the adapter is showing.
+				i.putExtra("id", adapter.data.get(position).getId());
 				i.putExtra("overType", orderType);
 				startActivity(i);
 			}
@@ -420,6 +419,7 @@ public class Zgw_MyOrdersActivity extends QSTBaseActivity implements SwipeRefres
 		}
 		// The refresh spinner stays on until either callback clears it.
 		swipeRefreshLayout.setRefreshing(true);
+		final List<OrderBean> targetOrders = getCurrentOrders();
 		// Page size is "10", which matches the "> 10" check in the scroll listener. The status
 		// filter is the code for the tab that is open when the request is sent.
 		Call<BaseResBean<List<OrderBean>, Object>> call = service.getMyOrders("10",
@@ -434,11 +434,13 @@ public class Zgw_MyOrdersActivity extends QSTBaseActivity implements SwipeRefres
 					List<OrderBean> orders = baseResBean.getData();
 					// A reload replaces the tab's list. Paging appends the response to it.
 					if (reload) {
-						getCurrentOrders().clear();
+						targetOrders.clear();
 					}
-					getCurrentOrders().addAll(orders);
-					adapter.setData(getCurrentOrders());
-					adapter.notifyDataSetChanged();
+					targetOrders.addAll(orders);
+					if (targetOrders == getCurrentOrders()) {
+						adapter.setData(targetOrders);
+						adapter.notifyDataSetChanged();
+					}
 				} else {
 					ToastUtil.show(msg);
 				}
