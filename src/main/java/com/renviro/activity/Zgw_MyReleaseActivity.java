@@ -139,7 +139,8 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
                 // page size sent to getMyRelease) and lastPosition + 1 equals it. Load state 1 is
                 // set before the request starts.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 10
-                        && lastPosition + 1 == adapter.getItemCount()) {  //  滑动到最后停止
+                        && lastPosition + 1 == adapter.getItemCount()
+                        && !swipeRefreshLayout.isRefreshing()) {  //  滑动到最后停止
                     adapter.setLoadState(1);
                     loadReleases(false);
                 }
@@ -242,10 +243,9 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
                 if ("请求成功".equals(tip)) {
                     final List<QuoteBean> quoteBeans = resBean.getData();
                     if (StringUtil.isCollectionNotEmpty(quoteBeans)) {
-                        // getChildAt indexes only attached children, so position is offset by the
-                        // value read from the layout manager.
-                        int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                        View itemView = recyclerView.getChildAt(position - firstItemPosition);
+                        // findViewByPosition returns null once the row is no longer laid out.
+                        View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
+                        if (itemView == null) return;
                         LinearLayout  layoutBottom = (LinearLayout) itemView.findViewById(R.id.layout_contact);
                         // Cleared first so that querying again does not stack duplicate quote
                         // views. An empty result skips this step, so earlier quote views stay.
@@ -462,6 +462,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
      */
     private void loadReleases(final boolean refresh) {
         QstService suggestService = QST_RetrofitApi.getDefault().create(QstService.class);
+        final int type = tabType;
         String id = "0";
         if (!refresh) {
             try {
@@ -491,11 +492,12 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
                             // The list is cleared only after a successful response, so a failed
                             // refresh keeps the old rows.
                             if (refresh) {
-                                (tabType == 1 ? usedReleases : unusedReleases).clear();
+                                (type == 1 ? usedReleases : unusedReleases).clear();
                             }
                             if (StringUtil.isCollectionNotEmpty(releaseBeans)) {
-                                (tabType == 1 ? usedReleases : unusedReleases).addAll(releaseBeans);
+                                (type == 1 ? usedReleases : unusedReleases).addAll(releaseBeans);
                             }
+                            if (type != tabType) return;
                             adapter.setData(tabType == 1 ? usedReleases : unusedReleases);
                             adapter.notifyDataSetChanged();
                             // Null data or a short page (for example 7 of 10) sets load state 2. A
