@@ -242,6 +242,7 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
         // "0" requests the first page. When loading more from an empty list, get(-1) throws, the
         // catch swallows it and sinceId stays "0".
         String sinceId = "0";
+        final int requestTab = tabType;
         if (!reload) {
             try {
                 sinceId = (tabType == 2 ? usedList : unusedList).get((tabType == 2 ? usedList : unusedList).size() - 1).getId();
@@ -270,13 +271,13 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
                 // toast.
                 if ("请求成功".equals(judgeRet)) {
                     List<SurplusBean> beans = bean.getData();
-                    // tabType is read when the response arrives, not when the request was
-                    // sent. A reload replaces the rows, so a brand with no items shows an empty list.
+                    // The rows go to the tab that was active when the request was sent. A reload
+                    // replaces the rows, so a brand with no items shows an empty list.
                     if (reload) {
-                        (tabType == 2 ? usedList : unusedList).clear();
+                        (requestTab == 2 ? usedList : unusedList).clear();
                     }
                     if (StringUtil.isCollectionNotEmpty(beans)) {
-                        (tabType == 2 ? usedList : unusedList).addAll(beans);
+                        (requestTab == 2 ? usedList : unusedList).addAll(beans);
                     }
                     adapter.setStatus(tabType);
                     adapter.setData(tabType == 2 ? usedList : unusedList);
@@ -294,6 +295,7 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
 
     //修改条目状态，成功后从当前列表移除
     private void operateSurplus(final int position, String id, String state) {
+        final int opTab = tabType;
         swipeRefreshLayout.setRefreshing(true);
         QstService service = QST_RetrofitApi.getDefault().create(QstService.class);
         Map args = new HashMap<>();
@@ -313,7 +315,7 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
                 swipeRefreshLayout.setRefreshing(false);
                 String judgeRet = QST_RetrofitApi.judgeResponse(response.body());
                 if ("请求成功".equals(judgeRet)) {
-                    (tabType == 2 ? usedList : unusedList).remove(position);
+                    (opTab == 2 ? usedList : unusedList).remove(position);
                     adapter.setStatus(tabType);
                     adapter.setData(tabType == 2 ? usedList : unusedList);
                     adapter.notifyDataSetChanged();
