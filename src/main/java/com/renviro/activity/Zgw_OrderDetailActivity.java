@@ -646,6 +646,15 @@ public class Zgw_OrderDetailActivity extends QSTBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void setColoredText(TextView tvTotal,String text,String text_1) {
         SpannableString ss = new SpannableString(text_1+text);
         ForegroundColorSpan span = new ForegroundColorSpan(
