@@ -201,7 +201,7 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 
 	/**
 	 * Type "1" opens the order detail with the given id and overType "1". Type "2" opens the
-	 * service center. Other types do nothing. This method does not finish the activity itself.
+	 * service center. Both then close this screen. Other types do nothing.
 	 */
 	private void navigateAfterPay(String id) {
 		if ("1".equals(orderType)) {
@@ -209,8 +209,10 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 			odi.putExtra("id", id);
 			odi.putExtra("overType", "1");
 			startActivity(odi);
+			finish();
 		} else if ("2".equals(orderType)) {
 			startActivity(new Intent(this, Zgw_ServiceCenterActivity.class));
+			finish();
 		}
 	}
 
