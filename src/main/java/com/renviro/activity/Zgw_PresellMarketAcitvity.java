@@ -524,11 +524,11 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
         selectedGrades = "";
         stock = "";
         if ("2".equals(tabMode) || "3".equals(tabMode)) {
-            lowPrice = StringUtil.isCollectionNotEmpty(products) ? products.get(products.size() - 1).getLowprice() : "";
+            lowPrice = !isRefresh && StringUtil.isCollectionNotEmpty(products) ? products.get(products.size() - 1).getLowprice() : "";
         } else if ("4".equals(tabMode) || "5".equals(tabMode)) {
-            selectedGrades = StringUtil.isCollectionNotEmpty(products) ? products.get(products.size() - 1).getGrades() : "";
+            selectedGrades = !isRefresh && StringUtil.isCollectionNotEmpty(products) ? products.get(products.size() - 1).getGrades() : "";
         } else if ("6".equals(tabMode) || "7".equals(tabMode)) {
-            stock = StringUtil.isCollectionNotEmpty(products) ? products.get(products.size() - 1).getStock() : "";
+            stock = !isRefresh && StringUtil.isCollectionNotEmpty(products) ? products.get(products.size() - 1).getStock() : "";
         }
         // 查询方法
         Call<BaseResBean<List<ProductBean>, Object>> call = qstService.getProductList(selectedArea, selectedBore,
@@ -620,6 +620,9 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
                 // Both references are cleared when the picker closes, so a later tap finds them
                 // null and returns without removing the view twice.
                 if (cityPopupView == null || windowManager == null) {
+                    return;
+                }
+                if (cityWheel.getViewAdapter().getItemsCount() == 0 || provinceWheel.getViewAdapter().getItemsCount() == 0) {
                     return;
                 }
                 CityBean city = ((CityWheelAdapter) cityWheel.getViewAdapter()).getItem(cityWheel.getCurrentItem());
@@ -715,6 +718,16 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
         return R.layout.zgw_activity_filter;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (windowManager != null && cityPopupView != null) {
+            windowManager.removeViewImmediate(cityPopupView);
+            windowManager = null;
+            cityPopupView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 增加搜索项过滤
      */
@@ -755,10 +768,16 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
             @Override
             public void onClick(View v) {
                 if (level == 1) {
+                    classId = "0";
+                    subClassId = "0";
+                    subSubClassId = "0";
                     loadClasses(1, "0");
                 } else if (level == 2) {
+                    subClassId = "";
+                    subSubClassId = "";
                     loadClasses(2, classId);
                 } else if (level == 3) {
+                    subSubClassId = "";
                     loadClasses(3, subClassId);
                 }
                 // This removes the tapped crumb and every deeper one. For example, with 3 crumbs,
