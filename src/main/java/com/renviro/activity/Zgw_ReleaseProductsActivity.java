@@ -287,6 +287,7 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
             public void onError(Call call, Exception e, int id) {
                 // The form is kept as it is, so the user can press the button again.
                 dismissProgressHud();
+                ToastUtil.show(R.string.network_error);
                 e.printStackTrace();
             }
         });
@@ -531,7 +532,7 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
                 // stock resets it to 20. The stock field has no unit suffix, so its text can be
                 // parsed directly.
                 if("请输入最低起卖量".equals(hint)){
-                    if(StringUtil.isNotEmpty(s + "") && Integer.parseInt(s + "") > Integer.parseInt(productCountView.hintText.getText() + "")){
+                    if(StringUtil.isNotEmpty(s + "") && Long.parseLong(s + "") > Long.parseLong(productCountView.hintText.getText() + "")){
                         ToastUtil.show("最低起卖量不能大于库存量");
                         String v = productCountView.hintText.getText() + "";
                         try {
@@ -542,7 +543,7 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
                     }
                 }else if("请输入库存量".equals(hint)){
                     String leastCount = productLeastCountView.hintText.getText() + "";
-                    if(!StringUtil.isEmpty(leastCount) && StringUtil.isNotEmpty(s + "") && Integer.parseInt(s + "") < Integer.parseInt(leastCount)){
+                    if(!StringUtil.isEmpty(leastCount) && StringUtil.isNotEmpty(s + "") && Long.parseLong(s + "") < Long.parseLong(leastCount)){
                         ToastUtil.show("库存量不能小于最低起卖量");
                         String v = productLeastCountView.hintText.getText() + "";
                         try {
