@@ -508,6 +508,19 @@ public class Zgw_ReleaseProductsFindActivity extends QSTBaseActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        if (cityPickerView != null && windowManager != null) {
+            try {
+                windowManager.removeViewImmediate(cityPickerView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            cityPickerView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK != resultCode) {
