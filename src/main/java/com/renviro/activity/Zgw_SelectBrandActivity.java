@@ -60,6 +60,10 @@ public class Zgw_SelectBrandActivity extends QSTBaseActivity {
      * the release page, and any other value to the find page.
      */
     private int fromType = -1;
+    /**
+     * Counts loads started; only the results of the most recent one are shown.
+     */
+    private int loadGeneration = 0;
 
     private void setupSearch() {
         // The search box starts hidden and is revealed only by the search icon.
@@ -155,6 +159,7 @@ public class Zgw_SelectBrandActivity extends QSTBaseActivity {
     }
 
     private void loadBrands(final String keyword) {
+        final int generation = ++loadGeneration;
         // The repository query runs on a background thread. The results are applied in
         // runOnUiThread, since views may only be changed on the main thread.
         new Thread() {
@@ -166,6 +171,8 @@ public class Zgw_SelectBrandActivity extends QSTBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != loadGeneration || cityRecy == null) return;
+                        letterPositions.clear();
                         final List<BrandBean> brandList = new ArrayList<>();
 
                         if (!list.isEmpty()) {
