@@ -143,7 +143,7 @@ public class Zgw_ServiceCenterActivity extends QSTBaseActivity implements SwipeR
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 10) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 10 && !swipeRefreshLayout.isRefreshing()) {
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         adapter.setLoadState(1);
                         // 去加载数据
