@@ -65,7 +65,7 @@ public class Zgw_SystemMessageActivity extends QSTBaseActivity implements SwipeR
         if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 10) {
           // Loads more when the stored position plus one equals the item count, e.g. 19 + 1 with
           // 20 items.
-          if (lastVisiblePosition + 1 == adapter.getItemCount()) {//到底了
+          if (lastVisiblePosition + 1 == adapter.getItemCount() && !swipeRefreshLayout.isRefreshing()) {//到底了
             adapter.setLoadState(1);
             loadMessages(false);
           }
