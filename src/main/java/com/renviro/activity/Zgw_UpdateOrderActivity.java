@@ -257,6 +257,7 @@ public class Zgw_UpdateOrderActivity extends QSTBaseActivity implements QSTNavig
         if (content.length() > max){
             etContent.setText(content.substring(0 , max));
             etContent.setSelection(max);
+            return;
         }
         tvContentNum.setText(content.length() + "/" + max);
     }
