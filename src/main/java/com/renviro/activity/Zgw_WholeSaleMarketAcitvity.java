@@ -474,6 +474,16 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
         loadProducts(true);
     }
 
+    @Override
+    public void onDestroy() {
+        if (windowManager != null && filterView != null) {
+            windowManager.removeViewImmediate(filterView);
+            windowManager = null;
+            filterView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Replaces the category options with the children of parentId at the given level. Picking one
      * adds a breadcrumb and empties the list until the next level arrives.
@@ -548,11 +558,11 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
         grades = "";
         stock = "";
         if ("2".equals(sortTab) || "3".equals(sortTab)) {
-            lowPrice = StringUtil.isCollectionNotEmpty(productList) ? productList.get(productList.size() - 1).getLowprice() : "";
+            lowPrice = !refresh && StringUtil.isCollectionNotEmpty(productList) ? productList.get(productList.size() - 1).getLowprice() : "";
         } else if ("4".equals(sortTab) || "5".equals(sortTab)) {
-            grades = StringUtil.isCollectionNotEmpty(productList) ? productList.get(productList.size() - 1).getGrades() : "";
+            grades = !refresh && StringUtil.isCollectionNotEmpty(productList) ? productList.get(productList.size() - 1).getGrades() : "";
         } else if ("6".equals(sortTab) || "7".equals(sortTab)) {
-            stock = StringUtil.isCollectionNotEmpty(productList) ? productList.get(productList.size() - 1).getStock() : "";
+            stock = !refresh && StringUtil.isCollectionNotEmpty(productList) ? productList.get(productList.size() - 1).getStock() : "";
         }
         service.getProductList(selectArea, selectBore, selectBrand, cityId, queryType, selectExternal,
                 selectAttrs, grades, selectThickness, selectModel, sortTab, lowPrice, maxPrice, minPrice,
@@ -662,12 +672,19 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
         tagTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reloads this tag's level options, then removes this tag and all deeper ones.
+                // Clears this tag's class and the deeper ones, reloads this tag's level options,
+                // then removes this tag and all deeper ones.
                 if (level == 1) {
+                    classId1 = "0";
+                    classId2 = "0";
+                    classId3 = "0";
                     loadClasses(1, "0");
                 } else if (level == 2) {
+                    classId2 = "";
+                    classId3 = "";
                     loadClasses(2, classId1);
                 } else if (level == 3) {
+                    classId3 = "";
                     loadClasses(3, classId2);
                 }
                 // With 3 tags, clicking the level-2 tag removes 2 views starting at index 1.
