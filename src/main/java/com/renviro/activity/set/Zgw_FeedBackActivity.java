@@ -193,6 +193,7 @@ public class Zgw_FeedBackActivity extends QSTBaseActivity {
 
             });
         } else {
+            dismissProgressHud();
             ToastUtil.show(getString(R.string.db_not_login));
         }
     }
