@@ -189,6 +189,7 @@ public class Zgw_RevisePassActivity extends QSTBaseActivity implements View.OnFo
                 }
             });
         } else {
+            dismissProgressHud();
             ToastUtil.show(getString(R.string.db_not_login));
         }
     }
