@@ -148,7 +148,13 @@ public class Zgw_MyWalletActivity extends QSTBaseActivity implements View.OnClic
                 String amount = (""+withDrawAmount.getText()).trim();
                 if (StringUtil.isNotEmpty(wallet.getTxmoney()) && Double.parseDouble(wallet.getTxmoney()) >= 10) {
                     if (StringUtil.isNotEmpty(amount)) {
-                        double fPrice = Double.parseDouble(amount);
+                        double fPrice;
+                        try {
+                            fPrice = Double.parseDouble(amount);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.show("请输入提现金额");
+                            break;
+                        }
                         if (fPrice >= 10) {
                             if (fPrice <= Double.parseDouble(wallet.getTxmoney())) {
                                 submitWithDraw(amount);
@@ -168,6 +174,9 @@ public class Zgw_MyWalletActivity extends QSTBaseActivity implements View.OnClic
             case R.id.withdraw:
                 // State "1" prompts the user to bind a card. State "2" opens the withdrawal dialog
                 // when the balance is at least 10. Any other state does nothing.
+                if (wallet == null) {
+                    break;
+                }
                 if ("1".equals(wallet.getState())) {
                     CouponDialog mDialog = new CouponDialog("您还未绑定银行卡，请绑定银行卡后再进行提现 ！","立即绑定");
                     mDialog.showIn(this);
@@ -179,7 +188,7 @@ public class Zgw_MyWalletActivity extends QSTBaseActivity implements View.OnClic
                         }
                     });
                 } else if ("2".equals(wallet.getState())) {
-                    if (Double.parseDouble(wallet.getTxmoney()) >= 10) {
+                    if (StringUtil.isNotEmpty(wallet.getTxmoney()) && Double.parseDouble(wallet.getTxmoney()) >= 10) {
                         createSlidingMenu();
                     } else {
                         ToastUtil.show("您的余额不满10元");
@@ -263,6 +272,9 @@ public class Zgw_MyWalletActivity extends QSTBaseActivity implements View.OnClic
                        }
                        showWallet(response.body().getOutdata());
                    } else {
+                       if (indicator) {
+                           dismissProgressHud();
+                       }
                        ToastUtil.show(desc);
                    }
                }
