@@ -48,6 +48,10 @@ public class Zgw_TransactionRecordActivity extends QSTBaseActivity implements Sw
 
     private int lastVisiblePosition;
 
+    private boolean loading;
+
+    private int requestSeq;
+
     Unbinder unbinder;
 
     /**
@@ -157,6 +161,9 @@ public class Zgw_TransactionRecordActivity extends QSTBaseActivity implements Sw
      * the last loaded item is sent as maxid and the result is appended.
      */
     private void loadTransactions(final boolean indicator) {
+        if (!indicator && loading) {
+            return;
+        }
         setRefreshing(true);
         String maxid = "0";
         if (!indicator) {
@@ -172,9 +179,15 @@ public class Zgw_TransactionRecordActivity extends QSTBaseActivity implements Sw
             param.put("maxid",maxid);
             param.put("sinceid","0");
             param.put("token",student.getToken());
+            loading = true;
+            final int seq = ++requestSeq;
             service.getTranstionInfo("10", maxid, "0", UserSession.getToken2()).enqueue(new Callback<BaseResBean<List<TransactionInfoBean>, Object>>() {
                 @Override
                 public void onResponse(Call<BaseResBean<List<TransactionInfoBean>, Object>> call, Response<BaseResBean<List<TransactionInfoBean>, Object>> response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    loading = false;
                     String desc = QST_RetrofitApi.judgeResponse(response.body());
                     if ("请求成功".equals(desc)) {
                         List<TransactionInfoBean> data = response.body().getData();
@@ -200,6 +213,10 @@ public class Zgw_TransactionRecordActivity extends QSTBaseActivity implements Sw
 
                 @Override
                 public void onFailure(Call<BaseResBean<List<TransactionInfoBean>, Object>> call, Throwable t) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    loading = false;
                     ToastUtil.show(getString(R.string.text_network_error_toast));
                     setRefreshing(false);
                 }
