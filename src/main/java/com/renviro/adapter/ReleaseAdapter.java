@@ -110,8 +110,10 @@ public class ReleaseAdapter extends LoadMoreAdapter<ReleaseBean> {
         // The state drawable is looked up by name, e.g. ovderdue "2" selects state_2.
         int mipmapId = context.getResources().getIdentifier("state_" + release.getOvderdue(),
                 "drawable", context.getPackageName());
-        if (mipmapId != -1) {
+        if (mipmapId != 0) {
             stateImage.setImageResource(mipmapId);
+        } else {
+            stateImage.setImageDrawable(null);
         }
         // An empty listener keeps the row clickable with no action and replaces any handler a
         // recycled row had.
