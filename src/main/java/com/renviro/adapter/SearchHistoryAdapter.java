@@ -74,6 +74,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                                 listener.onHistoryClick(bean.getSearchKey(), false);
                         }
                     });
+                }else{
+                    holder.itemView.setOnClickListener(null);
                 }
             }
         }else if(type == TYPE_CLEAR){
