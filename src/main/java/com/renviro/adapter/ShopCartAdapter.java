@@ -82,6 +82,8 @@ public class ShopCartAdapter extends LoadMoreAdapter<ShopCarBean> {
         countEditText.setText(bean.getShopcount());
         // The field is disabled, so the quantity only changes through the add and reduce buttons.
         countEditText.setEnabled(false);
+        if (countEditText.getTag(R.id.countEditText) == null) {
+        countEditText.setTag(R.id.countEditText, Boolean.TRUE);
         countEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -106,6 +108,7 @@ public class ShopCartAdapter extends LoadMoreAdapter<ShopCarBean> {
 
             }
         });
+        }
 
         View.OnClickListener addReduceCountClickListener = new View.OnClickListener() {
             @Override
