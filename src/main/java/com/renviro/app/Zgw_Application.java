@@ -260,6 +260,13 @@ public class Zgw_Application extends QSTApplication {
     public void openUserDatabase() {
         Zgw_User user = UserSession.getUser();
         if (StringUtil.isNotNull(user) && StringUtil.isNotEmpty(user.getUserid())) {
+            if (userDatabase != null) {
+                try {
+                    userDatabase.close();
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
+            }
             userDatabase = DbHelper.open(getApplicationContext(), user.getUserid() + "data.db");
         } else {
             if (userDatabase == null) {
