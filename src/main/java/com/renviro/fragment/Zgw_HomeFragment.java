@@ -50,7 +50,7 @@ import retrofit2.Response;
 public class Zgw_HomeFragment extends QSTBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * One instance is kept in a static field and shared by every getInstance call.
+     * One instance is kept in a static field and shared by every getInstance call until it is destroyed.
      */
     private static Zgw_HomeFragment instance;
     @BindView(R.id.topView)
@@ -89,6 +89,13 @@ public class Zgw_HomeFragment extends QSTBaseFragment implements SwipeRefreshLay
         // requests before any home data is loaded.
         UserSession.getUser();
         initViews();
+        if (messageReceiver != null) {
+            try {
+                getActivity().unregisterReceiver(messageReceiver);
+            } catch (Exception ignored) {
+                ignored.printStackTrace();
+            }
+        }
         messageReceiver = new Zgw_MessageReceiver(new Zgw_MessageReceiver.MessageStateListener() {
             @Override
             public void onMessageStateChanged(boolean isSelect) {
@@ -165,6 +172,9 @@ public class Zgw_HomeFragment extends QSTBaseFragment implements SwipeRefreshLay
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (messageReceiver != null) {
             try {
                 getActivity().unregisterReceiver(messageReceiver);
