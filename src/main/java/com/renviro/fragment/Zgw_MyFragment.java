@@ -82,14 +82,22 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
     private ImageUploadTask compressTask;
 
     /**
-     * Lazily creates one instance and then always returns it. The check is unsynchronized, so call
-     * it from one thread only.
+     * Lazily creates one instance and then returns it until it is destroyed. The check is
+     * unsynchronized, so call it from one thread only.
      */
     public static Zgw_MyFragment getInstance() {
         if (instance == null) {
             instance = new Zgw_MyFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -113,6 +121,9 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
             // uploadHeadImage left showing.
             @Override
             public void onFailure(Call<BaseResBean<Object, Zgw_User>> arg0, Throwable arg1) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity) getActivity()).dismissProgressHud();
                 ToastUtil.show(2131492979);
             }
@@ -120,6 +131,9 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
             @Override
             public void onResponse(Call<BaseResBean<Object, Zgw_User>> call,
                     Response<BaseResBean<Object, Zgw_User>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity) getActivity()).dismissProgressHud();
                 BaseResBean<Object, Zgw_User> resBean = response.body();
                 String judgeResponse = QST_RetrofitApi.judgeResponse(resBean);
@@ -131,8 +145,11 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
                     // showing that session's user.
                     if (user != null) {
                         Zgw_User sessionUser = resBean.getOutdata();
-                        user.setToken(sessionUser.getToken());
-                        user.setAccount(sessionUser.getAccount());
+                        Zgw_User savedUser = UserSession.getUser();
+                        if (savedUser != null) {
+                            user.setToken(savedUser.getToken());
+                            user.setAccount(savedUser.getAccount());
+                        }
                         user.setHeadurl(sessionUser.getHeadurl());
                         user.setRule(sessionUser.getRule());
                         user.setUserid(sessionUser.getUserid());
@@ -355,6 +372,9 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
 
                 @Override
                 public void onFailure(Call<BaseResBean> arg0, Throwable arg1) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((MainActivity) getActivity()).dismissProgressHud();
                     ToastUtil.show(2131492979);
                 }
@@ -362,6 +382,9 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
                 @Override
                 public void onResponse(Call<BaseResBean> call,
                         Response<BaseResBean> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     BaseResBean resBean = response.body();
 
                     String judgeResponse = QST_RetrofitApi
