@@ -58,6 +58,7 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
      * Stays -1 until the first scroll, so the paging check cannot match before any scroll happens.
      */
     private int lastVisiblePosition = -1;
+    private boolean isLoading;
     private static Zgw_NewsFragment instance;
 
     public static Zgw_NewsFragment getInstance() {
@@ -77,14 +78,16 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
 
         // This receiver is unregistered in onDestroy. The filter's action string must match the
         // one the sender broadcasts.
-        messageReceiver = new Zgw_MessageReceiver(new Zgw_MessageReceiver.MessageStateListener() {
-            @Override
-            public void onMessageStateChanged(boolean haveMessage) {
-                ivMessage.setSelected(haveMessage);
-            }
-        });
-        getActivity().registerReceiver(messageReceiver,
-                new IntentFilter("com.renviro.Zgw_MessageReceiver"));
+        if (messageReceiver == null) {
+            messageReceiver = new Zgw_MessageReceiver(new Zgw_MessageReceiver.MessageStateListener() {
+                @Override
+                public void onMessageStateChanged(boolean haveMessage) {
+                    ivMessage.setSelected(haveMessage);
+                }
+            });
+            getActivity().registerReceiver(messageReceiver,
+                    new IntentFilter("com.renviro.Zgw_MessageReceiver"));
+        }
     }
 
     private void initViews() {
@@ -105,6 +108,7 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
                 super.onScrollStateChanged(recyclerView, newState);
                 // load the next page once scrolling stops on the last item
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        && !isLoading
                         && newsAdapter.getItemCount() > 10
                         && lastVisiblePosition + 1 == newsAdapter.getItemCount()) {
                     newsAdapter.setLoadState(1);
@@ -144,6 +148,7 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
         }
         // The spinner shows for page loads as well as for pull to refresh.
         swipeRefreshLayout.setRefreshing(true);
+        isLoading = true;
         Call<BaseResBean<List<NewsBean>, Object>> call = fileService.getNewsData(pageSize,
                 cursorId, minCursorId);
 
@@ -153,6 +158,7 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
             public void onFailure(Call<BaseResBean<List<NewsBean>, Object>> call,
                     Throwable arg1) {
                 swipeRefreshLayout.setRefreshing(false);
+                isLoading = false;
                 ToastUtil.show(2131492979);
             }
 
@@ -160,6 +166,7 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
             public void onResponse(Call<BaseResBean<List<NewsBean>, Object>> call,
                     Response<BaseResBean<List<NewsBean>, Object>> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                isLoading = false;
                 BaseResBean<List<NewsBean>, Object> resBean = response.body();
                 String judgeResponse = QST_RetrofitApi.judgeResponse(resBean);
                 if ("请求成功".equals(judgeResponse)) {
@@ -207,6 +214,9 @@ public class Zgw_NewsFragment extends QSTBaseFragment implements SwipeRefreshLay
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (messageReceiver != null) {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered. Catching it lets destruction continue.
