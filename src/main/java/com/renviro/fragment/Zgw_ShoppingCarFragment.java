@@ -44,7 +44,7 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
     private static Zgw_ShoppingCarFragment instance;
 
     /**
-     * Every call after the first returns the same instance.
+     * Every call returns the same instance until that instance is destroyed.
      */
     public static Zgw_ShoppingCarFragment getInstance() {
         if (instance == null) {
@@ -186,10 +186,18 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the fragment becomes visible, it reloads from the first page.
-        if (isVisibleToUser) {
+        // Each time the fragment becomes visible with its view bound, it reloads from the first page.
+        if (isVisibleToUser && swipeRefreshLayout != null) {
             loadShoppingCarData(true);
         }
     }
@@ -248,6 +256,9 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
 
             @Override
             public void onResponse(Call<BaseResBean<List<ShopCarBean>, Object>> call, Response<BaseResBean<List<ShopCarBean>, Object>> response) {
+                if (swipeRefreshLayout == null || getActivity() == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 BaseResBean<List<ShopCarBean>, Object> resBean = response.body();
                 String judgeResponse = QST_RetrofitApi.judgeResponse(resBean);
@@ -281,9 +292,9 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
                     zgwUser.setShopcount(totalNum + "");
                     UserSession.saveUser(zgwUser);
                     ((MainActivity) getActivity()).createSlidingMenu();
-                    // Runs only when this response had items and the whole list holds fewer than
-                    // 10.
-                    if (StringUtil.isCollectionNotEmpty(data) && shopCarList.size() < 10) {
+                    // Runs when this response had items and the whole list holds fewer than
+                    // 10, or when a page load returned no items.
+                    if (StringUtil.isCollectionNotEmpty(data) ? shopCarList.size() < 10 : !isRefresh) {
                         shoppingCarAdapter.setLoadState(2);
                     }
                 } else {
