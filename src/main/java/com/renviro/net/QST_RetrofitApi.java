@@ -33,8 +33,8 @@ public class QST_RetrofitApi {
             OkHttpClient client = builder.build();
             mRetrofit = new Retrofit.Builder()
                     .baseUrl("http://www.shop.example/app/")
-                    .addConverterFactory(GsonConverterFactory.create()) // 首选添加Gson Converter
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create()) // 添加Gson Converter
                     .client(client)
                     .build();
         }
