@@ -18,7 +18,7 @@ public class StrJsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (type == String.class) {
-            new StrJsonReqConverter();
+            return new StrJsonReqConverter();
         }
         return super.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
