@@ -29,8 +29,8 @@ public class BitmapUtils {
         final int width = options.outWidth;
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            while (height / inSampleSize >= reqHeight
-                    && width / inSampleSize >= reqWidth) {
+            while (height / (inSampleSize + 1) >= reqHeight
+                    && width / (inSampleSize + 1) >= reqWidth) {
                 inSampleSize++;
             }
         }
