@@ -68,9 +68,10 @@ public class BrandRepository{
     public ArrayList<BrandBean> getAllBrands(){
         BrandBean brand = null ;
         ArrayList<BrandBean> brands = new ArrayList<BrandBean>();
+        Cursor cursor = null;
         try{
             String sql = "select a.id,a.brandname,a.brandurl,a.brindex from bearing_brand a;";
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             if(StringUtil.isNotNull(cursor)) {
                 while (cursor.moveToNext()) {
                     brand = buildBrand(
@@ -83,20 +84,29 @@ public class BrandRepository{
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return brands;
     }
 
     public String getBrandIdByName(String brandName){
+        Cursor cursor = null;
         try{
             String sql = "select a.id from bearing_brand a where a.brandname = ?;";
-            Cursor cursor = database.rawQuery(sql, new String[]{brandName});
+            cursor = database.rawQuery(sql, new String[]{brandName});
             if(StringUtil.isNotNull(cursor)) {
                 cursor.moveToNext();
                 return cursor.getString(cursor.getColumnIndex("id"));
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return "";
     }
@@ -105,9 +115,10 @@ public class BrandRepository{
     public ArrayList<BrandBean> searchBrands(String keyword){
         BrandBean brand = null ;
         ArrayList<BrandBean> brands = new ArrayList<BrandBean>();
+        Cursor cursor = null;
         try{
             String sql = "select a.id,a.brandname,a.brandurl,a.brindex from bearing_brand a where a.brandname like ?;";
-            Cursor cursor = database.rawQuery(sql, new String[]{"%" + keyword + "%"});
+            cursor = database.rawQuery(sql, new String[]{"%" + keyword + "%"});
             if(StringUtil.isNotNull(cursor)) {
                 while (cursor.moveToNext()) {
                     brand = buildBrand(
@@ -120,6 +131,10 @@ public class BrandRepository{
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return brands;
     }
