@@ -6,6 +6,7 @@ public class ChineseNumberUtils {
     //转化为汉字表现形式
     public static String toChinese(int number) {//转化成中文数字
         String result = "";
+        int originalNumber = number;
         if (number == 0) {
             return "零";
         }
@@ -37,8 +38,8 @@ public class ChineseNumberUtils {
             number = number / 10000;
         }
 
-        if (10 < number &&
-                number < 20 ) {
+        if (10 <= originalNumber &&
+                originalNumber < 20 ) {
             result = result.substring(1, result.length());
         }
 
