@@ -64,9 +64,10 @@ public class CityDataLoader {
     public ArrayList<CityBean> getAllProvinces(){
         CityBean city = null;
         ArrayList<CityBean> cities = new ArrayList<CityBean>();
+        Cursor cursor = null;
         try{
             String sql = "select a.* from position_province a;";
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             if(StringUtil.isNotNull(cursor)) {
                 while (cursor.moveToNext()) {
                     city = buildCity(
@@ -80,14 +81,19 @@ public class CityDataLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return cities;
     }
 
     public CityBean getCityByName(String cityname){
+        Cursor cursor = null;
         try{
             String sql = "select a.* from position_city a where a.city_name = ?;";
-            Cursor cursor = database.rawQuery(sql, new String[]{cityname});
+            cursor = database.rawQuery(sql, new String[]{cityname});
             if(StringUtil.isNotNull(cursor)) {
                 if (cursor.moveToNext()) {
                     return  buildCity(
@@ -101,15 +107,20 @@ public class CityDataLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
     public ArrayList<CityBean> getCitiesByProvince(String provinceid){
         CityBean city = null;
         ArrayList<CityBean> cities = new ArrayList<CityBean>();
+        Cursor cursor = null;
         try{
             String sql = "select a.* from position_city a where a.province_id = ?;";
-            Cursor cursor = database.rawQuery(sql, new String[]{provinceid});
+            cursor = database.rawQuery(sql, new String[]{provinceid});
             if(StringUtil.isNotNull(cursor)) {
                 while (cursor.moveToNext()) {
                     city = buildCity(
@@ -123,6 +134,10 @@ public class CityDataLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return cities;
     }
