@@ -38,6 +38,7 @@ public class PhoneUtils {
         //这里手机得开启拨号权限
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 8192);
+            activity.startActivity(intent);
             return;
         }
         activity.startActivity(intent);
