@@ -124,7 +124,10 @@ public class UpdateManager {
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // From Android 7 a file:// address may not leave the app: the installer reads it
-                // through the app's FileProvider.
+                // through the app's FileProvider. Before that the installer reads the file itself.
+                if (Build.VERSION.SDK_INT < 24) {
+                    apk.setReadable(true, false);
+                }
                 Uri uri = Build.VERSION.SDK_INT >= 24
                         ? FileProvider.getUriForFile(activity, "com.renviro.fileprovider", apk) : Uri.fromFile(apk);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
