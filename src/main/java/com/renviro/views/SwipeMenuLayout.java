@@ -64,6 +64,14 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (openMenu == this) {
+            quickClose();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View content = getChildAt(0);
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? 0 : MeasureSpec.getSize(widthMeasureSpec);
