@@ -122,7 +122,7 @@ public class Zgw_CommitOrderItemView extends LinearLayout {
 	    // The delivery-time row shows for comtype "2", or for "4" with a bespoke value. Row 141
 	    // uses the same rule to show each item's tag.
 	    if("2".equals(comType) || ("4".equals(comType)&&!StringUtil.isEmpty(shopCars.get(0).getBespoke()))){
-		    deliveryTimeItem.setRowWithoutArrow("发货时间",(shopCars.get(0).getBespoke()+"").replace("发货",""),null);
+		    deliveryTimeItem.setRowWithoutArrow("发货时间",(StringUtil.isEmpty(shopCars.get(0).getBespoke())?"":shopCars.get(0).getBespoke()).replace("发货",""),null);
             deliveryTimeItem.hintText.setTextColor(getResources().getColor(R.color.theme_red));
 	        deliveryTimeItem.hintText.setHintTextColor(getResources().getColor(R.color.theme_red));
 		    deliveryTimeItem.setVisibility(VISIBLE);
