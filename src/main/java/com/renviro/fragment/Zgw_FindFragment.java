@@ -51,7 +51,7 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
 
     /**
      * One instance is kept in a static field, so every getInstance call after the first returns
-     * the same fragment.
+     * the same fragment until it is destroyed.
      */
     private static Zgw_FindFragment instance;
     @BindView(R.id.iv_message)
@@ -87,15 +87,17 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
         ButterKnife.bind(this, view);
         hideNavigateBar();
         initListeners();
-        messageReceiver = new Zgw_MessageReceiver(new Zgw_MessageReceiver.MessageStateListener() {
-            @Override
-            public void onMessageStateChanged(boolean isSelect) {
-                ivMessage.setSelected(isSelect);
-            }
-        });
-        // The receiver is registered here and unregistered in onDestroy, both through
-        // getActivity().
-        getActivity().registerReceiver(messageReceiver, new IntentFilter("com.renviro.Zgw_MessageReceiver"));
+        if (messageReceiver == null) {
+            messageReceiver = new Zgw_MessageReceiver(new Zgw_MessageReceiver.MessageStateListener() {
+                @Override
+                public void onMessageStateChanged(boolean isSelect) {
+                    ivMessage.setSelected(isSelect);
+                }
+            });
+            // The receiver is registered once here and unregistered in onDestroy, both through
+            // getActivity().
+            getActivity().registerReceiver(messageReceiver, new IntentFilter("com.renviro.Zgw_MessageReceiver"));
+        }
     }
 
     private void initListeners() {
@@ -196,6 +198,9 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (messageReceiver != null) {
             try {
                 // unregisterReceiver throws if the receiver is not registered, so the exception is
