@@ -228,6 +228,11 @@ public class MarketTest {
         tap(R.id.tab3);
         assertEquals(Arrays.asList("30205 圆锥滚子轴承(预售)", "32208 圆锥滚子轴承(预售)"), grid(R.id.recyclerView));
         tap(R.id.tab4);
+        tap(((RadioGroup) host.top().findViewById(R.id.classRadioGroup)).getChildAt(0));
+        tap(((ViewGroup) host.top().findViewById(R.id.llClassContainer)).getChildAt(0));
+        tap(R.id.llFilterDetermine);
+        assertEquals(2, grid(R.id.recyclerView).size());
+        tap(R.id.tab4);
         pickSecondProvince(R.id.tvFilterAddress, R.id.id_province, R.id.id_city, R.id.btn_confirm);
         type(R.id.etMinPrice, "00");
         assertEquals("", ((EditText) host.top().findViewById(R.id.etMinPrice)).getText().toString());

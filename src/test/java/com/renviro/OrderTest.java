@@ -233,6 +233,11 @@ public class OrderTest {
 
         click(form, R.id.inputDisAmount);
         Zgw_MyCouponActivity coupons = host.top(Zgw_MyCouponActivity.class);
+        click(coupons, R.id.tv_not_can_used); // a coupon that can't be used is not chosen
+        click(row(coupons, 0));
+        click(coupons, R.id.tv_commit);
+        assertEquals("请选择优惠券", ShadowToast.getTextOfLatestToast());
+        click(coupons, R.id.tv_can_used);
         click(row(coupons, 0));
         click(coupons, R.id.tv_commit);
         assertEquals("应付: ￥52.00", ((TextView) form.findViewById(R.id.tvPayNumber)).getText().toString());

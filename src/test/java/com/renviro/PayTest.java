@@ -87,7 +87,9 @@ public class PayTest {
         user.host.server.beforeCall = path -> {
             if (path.endsWith("/api/orderstate")) user.host.server.state.markPaid(order.s("ordercode"));
         };
-        pay(user.host.top(Zgw_PayActivity.class), R.id.ll_ali);
+        Zgw_PayActivity pay = user.host.top(Zgw_PayActivity.class);
+        pay(pay, R.id.ll_ali);
+        assertTrue(pay.isFinishing()); // back from the paid order's detail does not lead to its pay screen
         detail = user.host.top(Zgw_OrderDetailActivity.class);
         user.host.idle();
         assertEquals("待发货", OrderTest.hint(detail, R.id.input_num_state));
