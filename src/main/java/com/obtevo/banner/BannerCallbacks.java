@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.obtevo.banner.config.BannerConfig;
 
 /**
@@ -131,19 +131,19 @@ public class BannerCallbacks extends BasePagerAdapter {
      */
     private void loadImage(final int position, ImageView imageView) {
         if (items.size() == 0) {
-            t.a(context).a(placeholderId).a(imageView);
+            Picasso.with(context).load(placeholderId).into(imageView);
         } else {
             // placeholderId holds config.getErrorId(), i.e. loadingId or -1. When it is -1 the
             // request is built without the two extra calls.
             if (placeholderId != -1) {
                 // The request string is description + item. For example, "img/" and "a.png" give
                 // "img/a.png".
-                x request = t.a(context).a(config.getDescription() + items.get(position));
-                request.a(placeholderId);
-                request.b(placeholderId);
-                request.a(imageView);
+                RequestCreator request = Picasso.with(context).load(config.getDescription() + items.get(position));
+                request.error(placeholderId);
+                request.placeholder(placeholderId);
+                request.into(imageView);
             } else {
-                t.a(context).a(config.getDescription() + items.get(position)).a(imageView);
+                Picasso.with(context).load(config.getDescription() + items.get(position)).into(imageView);
             }
         }
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class BannerCallbacks extends BasePagerAdapter {
      */
     private void loadPlaceholder(ImageView imageView) {
         if (config.errorIdOrDefault() != -1)
-            t.a(context).a(config.errorIdOrDefault()).a(imageView);
+            Picasso.with(context).load(config.errorIdOrDefault()).into(imageView);
     }
 
     /**

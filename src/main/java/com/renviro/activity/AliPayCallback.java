@@ -1,6 +1,6 @@
 package com.renviro.activity;
 
-import c.b.a.m;
+import com.google.gson.JsonObject;
 
 import com.dornenia.framework.support.ToastUtil;
 import com.dornenia.pay.PayUtils;
@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Handles the Alipay order-string request. It keeps the activity and orderCode so the state query
  * can run after the SDK reports back.
  */
-class AliPayCallback implements Callback<BaseResBean<Object, m>> {
+class AliPayCallback implements Callback<BaseResBean<Object, JsonObject>> {
 
     final Zgw_PayActivity activity;
 
@@ -28,18 +28,18 @@ class AliPayCallback implements Callback<BaseResBean<Object, m>> {
     }
 
     @Override
-    public void onFailure(Call<BaseResBean<Object, m>> call, Throwable t) {
+    public void onFailure(Call<BaseResBean<Object, JsonObject>> call, Throwable t) {
         ToastUtil.show(activity.getString(R.string.request_error));
     }
 
     @Override
-    public void onResponse(Call<BaseResBean<Object, m>> call, Response<BaseResBean<Object, m>> response) {
+    public void onResponse(Call<BaseResBean<Object, JsonObject>> call, Response<BaseResBean<Object, JsonObject>> response) {
         String resCode = QST_RetrofitApi.judgeResponse(response.body());
         if ("请求成功".equals(resCode)) {
-            m outdata = response.body().getOutdata();
+            JsonObject outdata = response.body().getOutdata();
             // ali_pay_info is handed unchanged to the Alipay SDK as its order string. A failed
             // request only toasts and never queries the state.
-            String paystirng = outdata.a("ali_pay_info").d();
+            String paystirng = outdata.get("ali_pay_info").getAsString();
             //处理支付
             PayUtils.aliPay(paystirng, activity, new AliPayResultListener(this));
         } else {

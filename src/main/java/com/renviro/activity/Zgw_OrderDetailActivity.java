@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.obtevo.dialog.DialogHelper;
 import com.dornenia.framework.app.ActivityStack;
@@ -444,10 +444,10 @@ public class Zgw_OrderDetailActivity extends QSTBaseActivity {
             tvProdPrice.setText("￥" + item.get("univalent"));
             tvProdCount.setText("x" + item.get("prodcount"));
 
-            x imageRequest = t.a(imageView.getContext()).a("http://www.shop.example/" + item.get("warecover"));
-            imageRequest.b(R.drawable.zgw_bg_normal_loading);
-            imageRequest.a(R.drawable.zgw_bg_normal_loading);
-            imageRequest.a(imageView);
+            RequestCreator imageRequest = Picasso.with(imageView.getContext()).load("http://www.shop.example/" + item.get("warecover"));
+            imageRequest.placeholder(R.drawable.zgw_bg_normal_loading);
+            imageRequest.error(R.drawable.zgw_bg_normal_loading);
+            imageRequest.into(imageView);
 
             // The compound assignment casts the double sum back to int, so a fractional prodcount
             // is truncated.

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.m;
+import com.google.gson.JsonObject;
 
 import com.dornenia.framework.common.QSTBaseActivity;
 import com.dornenia.framework.support.ScreenUtil;
@@ -228,20 +228,20 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 		params.put("ordertype", orderType);
 		params.put("paytype", payType);
 		params.put("token", UserSession.getToken2());
-		Call<BaseResBean<Object, m>> result = createpayapi.createPayCode(params);
-		result.enqueue(new Callback<BaseResBean<Object, m>>() {
+		Call<BaseResBean<Object, JsonObject>> result = createpayapi.createPayCode(params);
+		result.enqueue(new Callback<BaseResBean<Object, JsonObject>>() {
 			@Override
-			public void onResponse(Call<BaseResBean<Object, m>> call, Response<BaseResBean<Object, m>> response) {
+			public void onResponse(Call<BaseResBean<Object, JsonObject>> call, Response<BaseResBean<Object, JsonObject>> response) {
 				dismissProgressHud();
 				String resCode = QST_RetrofitApi.judgeResponse(response.body());
 				// judgeResponse returns "请求成功" on success. Any other value is shown to the user as
 				// the error text.
 				if ("请求成功".equals(resCode)) {
-					m outdata = response.body().getOutdata();
+					JsonObject outdata = response.body().getOutdata();
 					// The server's id and ordercode are what the payment start and the later state
 					// query use.
-					String id = outdata.a("id").d();
-					String ordercode = outdata.a("ordercode").d();
+					String id = outdata.get("id").getAsString();
+					String ordercode = outdata.get("ordercode").getAsString();
 
 					// Type "3" counts as paid at once: navigate with the server id and close this
 					// screen.
@@ -266,7 +266,7 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 			}
 
 			@Override
-			public void onFailure(Call<BaseResBean<Object, m>> call, Throwable t) {
+			public void onFailure(Call<BaseResBean<Object, JsonObject>> call, Throwable t) {
 				dismissProgressHud();
 				ToastUtil.show(getString(R.string.request_error));
 			}
@@ -277,7 +277,7 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 		PayService aliapi = QST_RetrofitApi.getDefault().create(PayService.class);
 		Map<String, String> map = new HashMap<>();
 		map.put("id", id);
-		Call<BaseResBean<Object, m>> result = aliapi.aliPay(map);
+		Call<BaseResBean<Object, JsonObject>> result = aliapi.aliPay(map);
 		result.enqueue(new AliPayCallback(this, ordercode));
 	}
 
@@ -378,21 +378,21 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 		PayService weixinapi = QST_RetrofitApi.getDefault().create(PayService.class);
 		Map<String, String> map = new HashMap<>();
 		map.put("id", orderId);
-		Call<BaseResBean<Object, m>> result = weixinapi.weixinPay(map);
-		result.enqueue(new Callback<BaseResBean<Object, m>>() {
+		Call<BaseResBean<Object, JsonObject>> result = weixinapi.weixinPay(map);
+		result.enqueue(new Callback<BaseResBean<Object, JsonObject>>() {
 			@Override
-			public void onResponse(Call<BaseResBean<Object, m>> call, Response<BaseResBean<Object, m>> response) {
+			public void onResponse(Call<BaseResBean<Object, JsonObject>> call, Response<BaseResBean<Object, JsonObject>> response) {
 				String resCode = QST_RetrofitApi.judgeResponse(response.body());
 				if ("请求成功".equals(resCode)) {
-					m outdata = response.body().getOutdata();
+					JsonObject outdata = response.body().getOutdata();
 					if (outdata != null) {
-						String appid = outdata.a("appid").d();
-						String noncestr = outdata.a("noncestr").d();
-						String packagestr = outdata.a("package").d();
-						String partnerid = outdata.a("partnerid").d();
-						String paysign = outdata.a("paysign").d();
-						String prepayid = outdata.a("prepayid").d();
-						String timestamp = outdata.a("timestamp").d();
+						String appid = outdata.get("appid").getAsString();
+						String noncestr = outdata.get("noncestr").getAsString();
+						String packagestr = outdata.get("package").getAsString();
+						String partnerid = outdata.get("partnerid").getAsString();
+						String paysign = outdata.get("paysign").getAsString();
+						String prepayid = outdata.get("prepayid").getAsString();
+						String timestamp = outdata.get("timestamp").getAsString();
 						// Stored only once the WeChat parameters have arrived. The result comes
 						// back later through EventBus, and orderCode is read at that point.
 						wxOrderId = orderId;
@@ -409,7 +409,7 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 			}
 
 			@Override
-			public void onFailure(Call<BaseResBean<Object, m>> call, Throwable t) {
+			public void onFailure(Call<BaseResBean<Object, JsonObject>> call, Throwable t) {
 				Zgw_PayActivity.this.orderCode = null;
 				ToastUtil.show(getString(R.string.request_error));
 			}

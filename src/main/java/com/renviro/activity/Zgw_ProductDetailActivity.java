@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.obtevo.banner.BannerCallbacks;
 import com.obtevo.banner.config.BannerConfig;
@@ -712,10 +712,10 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         tvComment.setText(bean.getComentfen() + "");
         webView.getWebView().loadUrl(bean.getProdsp() + "");
         brandId = bean.getBrandid();
-        x request = t.a(Zgw_ProductDetailActivity.this).a("http://www.mall.example/" + (StringUtil.isCollectionNotEmpty(bean.getProurl()) ? bean.getProurl().get(0) : ""));
-        request.b(R.drawable.morentu);
-        request.a(R.drawable.morentu);
-        request.a(ivAddShoppingCover);
+        RequestCreator request = Picasso.with(Zgw_ProductDetailActivity.this).load("http://www.mall.example/" + (StringUtil.isCollectionNotEmpty(bean.getProurl()) ? bean.getProurl().get(0) : ""));
+        request.placeholder(R.drawable.morentu);
+        request.error(R.drawable.morentu);
+        request.into(ivAddShoppingCover);
         tvAddShoppingPrice.setText(bean.getProprice() + "");
         tvAddShoppingOldPrice.setVisibility(View.GONE);
         tvAddShoppingOldPrice.setText(bean.getProprice());

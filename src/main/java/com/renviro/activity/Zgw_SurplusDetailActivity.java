@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.obtevo.banner.BannerCallbacks;
 import com.obtevo.banner.config.BannerConfig;
@@ -575,10 +575,10 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
         }).start();
 
         // 设置添加购物车图片
-        x imageRequest = t.a(this).a("http://www.mall.example/" + (StringUtil.isCollectionNotEmpty(detail.getProurl()) ? detail.getProurl().get(0) : ""));
-        imageRequest.b(R.mipmap.icon_holder);
-        imageRequest.a(R.mipmap.icon_holder);
-        imageRequest.a(ivAddShoppingCover);
+        RequestCreator imageRequest = Picasso.with(this).load("http://www.mall.example/" + (StringUtil.isCollectionNotEmpty(detail.getProurl()) ? detail.getProurl().get(0) : ""));
+        imageRequest.placeholder(R.mipmap.icon_holder);
+        imageRequest.error(R.mipmap.icon_holder);
+        imageRequest.into(ivAddShoppingCover);
         tvAddShoppingPrice.setText(detail.getProprice() + "");
         tvAddShoppingPrice.getPaint().setFlags(Paint.LINEAR_TEXT_FLAG);
         tvAddShoppingOldPrice.setVisibility(View.GONE);

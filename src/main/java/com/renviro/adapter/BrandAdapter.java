@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.renviro.R;
 import com.renviro.activity.Zgw_BrandMarketAcitvity;
@@ -42,13 +42,13 @@ public class BrandAdapter  extends RecyclerView.Adapter<BrandAdapter.BrandViewHo
     @Override
     public void onBindViewHolder(final BrandViewHolder holder, final int position) {
         holder.title.setText(brands.get(position).getBrandname());
-        x request = t.a(holder.container.getContext()).a("http://www.mall.example/" + brands.get(position).getBrandurl());
+        RequestCreator request = Picasso.with(holder.container.getContext()).load("http://www.mall.example/" + brands.get(position).getBrandurl());
         // RGB_565 has no alpha channel and uses half the memory of ARGB_8888, so transparent logos
         // lose their transparency.
-        request.a(Bitmap.Config.RGB_565);
-        request.b(R.mipmap.icon_zgw_product_default);
-        request.a(R.mipmap.icon_zgw_product_default);
-        request.a(holder.logo);
+        request.config(Bitmap.Config.RGB_565);
+        request.placeholder(R.mipmap.icon_zgw_product_default);
+        request.error(R.mipmap.icon_zgw_product_default);
+        request.into(holder.logo);
         holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

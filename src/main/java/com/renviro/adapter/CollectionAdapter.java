@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dornenia.framework.support.ScreenUtil;
 import com.dornenia.framework.support.StringUtil;
@@ -71,11 +71,11 @@ public class CollectionAdapter extends LoadMoreAdapter<CollectionBean> {
         } else {
             tagImage.setVisibility(View.GONE);
         }
-        x request = t.a(holder.rootView.getContext())
-                .a("http://www.mall.example/" + collection.getProcover());
-        request.b(R.drawable.ic_placeholder);
-        request.a(R.drawable.ic_placeholder);
-        request.a(thumbnailImage);
+        RequestCreator request = Picasso.with(holder.rootView.getContext())
+                .load("http://www.mall.example/" + collection.getProcover());
+        request.placeholder(R.drawable.ic_placeholder);
+        request.error(R.drawable.ic_placeholder);
+        request.into(thumbnailImage);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

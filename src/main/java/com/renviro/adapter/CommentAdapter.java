@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dornenia.framework.support.StringUtil;
 import com.renviro.R;
@@ -33,10 +33,10 @@ public class CommentAdapter extends LoadMoreAdapter<CommentBean> {
         Context context = icon.getContext();
         // The avatar path is appended to the fixed host with no separator handling, so headurl
         // must not start with "/".
-        x request = t.a(context).a("http://www.mall.example/" + commentBean.getHeadurl());
-        request.b(R.mipmap.default_icon);
-        request.a(R.mipmap.default_icon);
-        request.a(icon);
+        RequestCreator request = Picasso.with(context).load("http://www.mall.example/" + commentBean.getHeadurl());
+        request.placeholder(R.mipmap.default_icon);
+        request.error(R.mipmap.default_icon);
+        request.into(icon);
         // Same masking as the address list, e.g. 12345678901 becomes 123****8901. The tel must
         // have at least 7 characters.
         nick.setText(commentBean.getTel().substring(0,3) + "****" + commentBean.getTel().substring(7));

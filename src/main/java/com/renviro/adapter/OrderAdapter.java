@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dornenia.framework.support.StringUtil;
 import com.renviro.R;
@@ -96,10 +96,10 @@ public class OrderAdapter extends LoadMoreAdapter<OrderBean> {
             infoTextView.setText(StringUtil.isEmpty(orderItem.getProdattr()) ? "" : "商品属性:" + orderItem.getProdattr());
             priceTextView.setText("￥" + orderItem.getUnivalent());
             countTextView.setText("x" + orderItem.getProdcount());
-            x request = t.a(imageView.getContext()).a("http://www.shop.example/" + orderItem.getWarecover());
-            request.b(R.drawable.zgw_lw_2dp_fb5d3f);
-            request.a(R.drawable.zgw_lw_2dp_fb5d3f);
-            request.a(imageView);
+            RequestCreator request = Picasso.with(imageView.getContext()).load("http://www.shop.example/" + orderItem.getWarecover());
+            request.placeholder(R.drawable.zgw_lw_2dp_fb5d3f);
+            request.error(R.drawable.zgw_lw_2dp_fb5d3f);
+            request.into(imageView);
             // Inserting at childCount - 1 puts each row just before the kept last child, so rows
             // keep the order of getChild().
             orderContainerLayout.addView(orderItemView, orderContainerLayout.getChildCount() - 1);

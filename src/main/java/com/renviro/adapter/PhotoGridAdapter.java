@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dornenia.framework.support.ScreenUtil;
 import com.dornenia.framework.support.StringUtil;
@@ -121,15 +121,15 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         // A path naming an existing local file loads from disk; anything else is treated as a
         // server-relative path.
         if (new File(url).exists()) {
-            x request = t.a(context).a(new File(url));
-            request.b(R.drawable.add_ic);
-            request.a(R.drawable.add_ic);
-            request.a(thumbnail);
+            RequestCreator request = Picasso.with(context).load(new File(url));
+            request.placeholder(R.drawable.add_ic);
+            request.error(R.drawable.add_ic);
+            request.into(thumbnail);
         } else {
-            x request = t.a(context).a("http://www.mall.example/" + url);
-            request.b(R.drawable.add_ic);
-            request.a(R.drawable.add_ic);
-            request.a(thumbnail);
+            RequestCreator request = Picasso.with(context).load("http://www.mall.example/" + url);
+            request.placeholder(R.drawable.add_ic);
+            request.error(R.drawable.add_ic);
+            request.into(thumbnail);
         }
     }
 

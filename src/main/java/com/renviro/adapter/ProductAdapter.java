@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dornenia.framework.support.ScreenUtil;
 import com.renviro.R;
@@ -60,11 +60,11 @@ public class ProductAdapter  extends LoadMoreAdapter<Zgw_CommandProductBean> {
         int iconWidth = ScreenUtil.getScreenWidth()/3;
         int iconHeight = ScreenUtil.getScreenHeight()/10;
         String url = "http://www.mall.example/" + data.get(position).getProcover();
-        x request = t.a(holder.rootView.getContext()).a(url);
-        request.a(iconWidth,iconHeight);
-        request.b(R.mipmap.icon_zgw_product_default);
-        request.a(R.mipmap.icon_zgw_product_default);
-        request.a(cover);
+        RequestCreator request = Picasso.with(holder.rootView.getContext()).load(url);
+        request.resize(iconWidth,iconHeight);
+        request.placeholder(R.mipmap.icon_zgw_product_default);
+        request.error(R.mipmap.icon_zgw_product_default);
+        request.into(cover);
         // The badge appears only for protype "2".
         activity.setVisibility("2".equals(product.getProtype()) ? View.VISIBLE : View.GONE);
         holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dornenia.framework.support.ScreenUtil;
 import com.renviro.R;
@@ -67,11 +67,11 @@ public class ProductAdapter2 extends LoadMoreAdapter<ProductBean> {
         priceText.setText("￥" + product.getLowprice());
         brandText.setText("品牌: " + product.getBrandname());
         areaText.setText("地区: " + product.getProvince() + product.getCity());
-        x request = t.a(holder.rootView.getContext())
-                .a("http://www.mall.example/" + data.get(position).getProcover());
-        request.b(R.drawable.ic_placeholder);
-        request.a(R.drawable.ic_placeholder);
-        request.a(thumbnailImage);
+        RequestCreator request = Picasso.with(holder.rootView.getContext())
+                .load("http://www.mall.example/" + data.get(position).getProcover());
+        request.placeholder(R.drawable.ic_placeholder);
+        request.error(R.drawable.ic_placeholder);
+        request.into(thumbnailImage);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

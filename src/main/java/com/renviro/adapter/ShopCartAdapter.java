@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.obtevo.dialog.DialogHelper;
 import com.dornenia.framework.support.StringUtil;
@@ -66,10 +66,10 @@ public class ShopCartAdapter extends LoadMoreAdapter<ShopCarBean> {
         // Only items whose abate is "1" can be selected; the same check guards the click at 583.
         selectIconImageView.setEnabled("1".equals(bean.getAbate()));
         selectIconImageView.setSelected(bean.isSelect());
-        x imageRequest = t.a(statusImageView.getContext()).a("http://www.shop.example/" + bean.getComcover());
-        imageRequest.b(R.drawable.zgw_lw_2dp_fb5d3f);
-        imageRequest.a(R.drawable.zgw_lw_2dp_fb5d3f);
-        imageRequest.a(statusImageView);
+        RequestCreator imageRequest = Picasso.with(statusImageView.getContext()).load("http://www.shop.example/" + bean.getComcover());
+        imageRequest.placeholder(R.drawable.zgw_lw_2dp_fb5d3f);
+        imageRequest.error(R.drawable.zgw_lw_2dp_fb5d3f);
+        imageRequest.into(statusImageView);
 
         titleTextView.setText(bean.getComname());
         if (StringUtil.isEmpty(bean.getShopattr())) {

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dornenia.framework.support.ScreenUtil;
 import com.renviro.R;
@@ -58,11 +58,11 @@ public class SurplusAdapter extends LoadMoreAdapter<SurplusBean> {
         nameText.setText(surplus.getOvername());
         priceText.setText("￥" + surplus.getOverprice());
         brandText.setText("品牌: " + surplus.getBrandname());
-        x request = t.a(holder.rootView.getContext())
-                .a("http://www.mall.example/" + data.get(position).getOverurl());
-        request.b(R.drawable.ic_placeholder);
-        request.a(R.drawable.ic_placeholder);
-        request.a(thumbnailImage);
+        RequestCreator request = Picasso.with(holder.rootView.getContext())
+                .load("http://www.mall.example/" + data.get(position).getOverurl());
+        request.placeholder(R.drawable.ic_placeholder);
+        request.error(R.drawable.ic_placeholder);
+        request.into(thumbnailImage);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.renviro.R;
 import com.renviro.activity.Zgw_ReleaseProductsActivity;
@@ -55,11 +55,11 @@ public class SurplusManageAdapter extends LoadMoreAdapter<SurplusBean> {
         nameText.setText(product.getOvername());
         priceText.setText("￥" + product.getOverprice());
         brandText.setText("品牌:" + product.getBrandname());
-        x request = ((t) null).a(holder.rootView.getContext())
-                .a("http://www.mall.example/" + product.getOverurl());
-        request.b(R.drawable.ic_surplus_sample);
-        request.a(R.drawable.ic_surplus_sample);
-        request.a(thumbnailImage);
+        RequestCreator request = Picasso.with(holder.rootView.getContext())
+                .load("http://www.mall.example/" + product.getOverurl());
+        request.placeholder(R.drawable.ic_surplus_sample);
+        request.error(R.drawable.ic_surplus_sample);
+        request.into(thumbnailImage);
         // Reports to the action listener, then closes the menu.
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override

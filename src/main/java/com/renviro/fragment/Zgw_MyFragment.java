@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
@@ -169,11 +169,11 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
         // or without a user, the views keep whatever they last showed.
         user = UserSession.getUser();
         if (UserSession.isLoggedIn() && user != null) {
-            x request = t.a(getActivity())
-                    .a("http://www.shop.example/" + user.getHeadurl());
-            request.a(2131099780);
-            request.b(2131099780);
-            request.a(ivHeadImage);
+            RequestCreator request = Picasso.with(getActivity())
+                    .load("http://www.shop.example/" + user.getHeadurl());
+            request.error(2131099780);
+            request.placeholder(2131099780);
+            request.into(ivHeadImage);
 
             // Keeps characters 1-3 and 8-11 and masks the middle, so 13812345678 becomes
             // 138****5678. The account needs at least 11 characters or substring throws, and

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.d.a.p;
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
@@ -21,14 +21,14 @@ public class PicassoImageLoader implements cn.finalteam.galleryfinal.ImageLoader
         }
     @Override
     public void displayImage(Activity activity, String path, final GFImageView imageView, Drawable defaultDrawable, int width, int height){
-        x request =  t.a(activity).a(new File(path));
-        request.b(defaultDrawable);
-        request.a(defaultDrawable);
-        request.a(config);
-        request.a(width, height);
-        request.a();
-        request.a(p.NO_CACHE, new p[]{p.NO_STORE});//不缓存
-        request.a(imageView);
+        RequestCreator request =  Picasso.with(activity).load(new File(path));
+        request.placeholder(defaultDrawable);
+        request.error(defaultDrawable);
+        request.config(config);
+        request.resize(width, height);
+        request.centerInside();
+        request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);//不缓存
+        request.into(imageView);
         }
         @Override
         public void clearMemoryCache(){}

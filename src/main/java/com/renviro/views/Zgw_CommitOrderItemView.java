@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dornenia.framework.support.StringUtil;
 import com.dornenia.framework.support.ToastUtil;
@@ -184,10 +184,10 @@ public class Zgw_CommitOrderItemView extends LinearLayout {
 		        }
 	        });
 	        //加载图片
-	        x request = t.a(cover.getContext()).a("http://www.mall.example/" + shopCar.getComcover());
-	        request.b(R.drawable.zgw_default_load_image);
-	        request.a(R.drawable.zgw_default_load_image);
-	        request.a(cover);
+	        RequestCreator request = Picasso.with(cover.getContext()).load("http://www.mall.example/" + shopCar.getComcover());
+	        request.placeholder(R.drawable.zgw_default_load_image);
+	        request.error(R.drawable.zgw_default_load_image);
+	        request.into(cover);
 
             itemContainer.addView(rootView);
 

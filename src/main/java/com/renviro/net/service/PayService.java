@@ -1,6 +1,6 @@
 package com.renviro.net.service;
 
-import c.b.a.m;
+import com.google.gson.JsonObject;
 
 import com.renviro.bean.PaySuccessBean;
 import com.renviro.net.parambeans.BaseResBean;
@@ -16,7 +16,7 @@ public interface PayService {
      * 第三方预支付
      */
     @POST("api/ordercode")
-    Call<BaseResBean<Object, m>> createPayCode(
+    Call<BaseResBean<Object, JsonObject>> createPayCode(
             @Body Map bodyMap);
 
     /**
@@ -44,14 +44,14 @@ public interface PayService {
      * 调用aliapp里面接口
      */
     @POST("api/aliapp")
-    Call<BaseResBean<Object, m>> aliPay(
+    Call<BaseResBean<Object, JsonObject>> aliPay(
             @Body Map bodyMap);
 
     /**
      * 微信支付
      */
     @POST("api/wxjspay")
-    Call<BaseResBean<Object, m>> weixinPay(
+    Call<BaseResBean<Object, JsonObject>> weixinPay(
             @Body Map bodyMap);
 
 }
