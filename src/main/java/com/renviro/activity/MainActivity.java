@@ -288,7 +288,7 @@ public class MainActivity extends QSTBaseActivity {
      * Sets the cart count from the user's shopcount text, with 0 when it is empty. Logged-out
      * users leave the count untouched. parseInt throws on non-numeric text.
      */
-    public void createSlidingMenu() {
+    public void showCartCount() {
         if (UserSession.isLoggedIn()) {
             Zgw_User user = UserSession.getUser();
             // 设置购物车数量
@@ -343,7 +343,7 @@ public class MainActivity extends QSTBaseActivity {
         // -1 maps to 0.
         selectFragment(selectedTab == -1 ? 0 : selectedTab);
         homeMenu.selectItem(selectedTab == -1 ? 0 : selectedTab, true);
-        createSlidingMenu();
+        showCartCount();
         // The coupon check repeats on every resume while logged in.
         if (UserSession.isLoggedIn())
             showCouponDialog();

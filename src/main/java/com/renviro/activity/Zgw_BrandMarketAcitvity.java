@@ -117,7 +117,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
     private View cityPopupView = null;
     private WindowManager windowManager = null;
 
-    private void createSlidingMenu() {
+    private void loadAttributeFilters() {
         QstService qstService = QST_RetrofitApi.getDefault().create(QstService.class);
         qstService.getAttrData().enqueue(new Callback<BaseResBean<List<ProductAttrBean>, Object>>() {
             @Override
@@ -247,7 +247,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
         // Loads the top level of the class tree. Parent "0" at level 1 is the same request
         // tv_filter_reset and the level-1 tag use.
         loadClasses(1, "0");
-        createSlidingMenu();
+        loadAttributeFilters();
     }
 
     private void showCityPicker() {
@@ -400,7 +400,7 @@ public class Zgw_BrandMarketAcitvity extends QSTBaseActivity implements SwipeRef
                 LinearLayout llContent = (LinearLayout) nlFilterContent.getChildAt(0);
                 attrIds = "";
                 // Attribute blocks are found by their "attrs" tag, starting at index 3, which is
-                // where createSlidingMenu inserts them. Inside each block, child 2 must be the
+                // where loadAttributeFilters inserts them. Inside each block, child 2 must be the
                 // RadioGroup.
                 for (int i = 3; i < llContent.getChildCount(); i++) {
                     View childAt = llContent.getChildAt(i);

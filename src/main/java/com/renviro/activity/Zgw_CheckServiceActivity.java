@@ -59,7 +59,7 @@ public class Zgw_CheckServiceActivity extends QSTBaseActivity {
      * Sends a service order for the selected package. With nothing selected it shows a toast and
      * sends no request.
      */
-    private void createSlidingMenu() {
+    private void buyServicePackage() {
         if ("".equals(selectedPrice)) {
             ToastUtil.show("请选择服务套餐");
             return;
@@ -140,7 +140,7 @@ public class Zgw_CheckServiceActivity extends QSTBaseActivity {
         tvPayConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createSlidingMenu();
+                buyServicePackage();
             }
         });
     }

@@ -55,7 +55,7 @@ public class Zgw_CommentActivity extends QSTBaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.tv_submit:
-                createSlidingMenu();
+                submitComments();
                 break;
         }
 
@@ -65,7 +65,7 @@ public class Zgw_CommentActivity extends QSTBaseActivity {
      * Row i is paired with order child i, because showOrderItems inserts rows at indices 0..n-1 in
      * child order.
      */
-    private void createSlidingMenu() {
+    private void submitComments() {
         QstService service = QST_RetrofitApi.getDefault().create(QstService.class);
         Map<String, Object> params = new HashMap<>();
         params.put("token", UserSession.getToken2());

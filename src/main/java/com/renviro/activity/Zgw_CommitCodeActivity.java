@@ -77,13 +77,13 @@ public class Zgw_CommitCodeActivity extends QSTBaseActivity {
                 if (!StringUtil.isNotEmpty(etCode.getText() + ""))
                     ToastUtil.show("请输入授权码");
                 else
-                    createSlidingMenu();
+                    submitCode();
             }
         });
 
     }
 
-    private void createSlidingMenu() {
+    private void submitCode() {
         PayService service = QST_RetrofitApi.getDefault().create(PayService.class);
 
         //填充参数

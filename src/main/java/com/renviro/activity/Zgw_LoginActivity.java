@@ -47,7 +47,7 @@ public class Zgw_LoginActivity extends QSTBaseActivity implements View.OnClickLi
         // Panning keeps the focused field visible above the keyboard without resizing the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         hideNavigateBar();
-        createSlidingMenu();
+        initViews();
     }
 
     /**
@@ -65,7 +65,7 @@ public class Zgw_LoginActivity extends QSTBaseActivity implements View.OnClickLi
 
     }
 
-    private void createSlidingMenu() {
+    private void initViews() {
         etPhone = (EditText) findViewById(R.id.etPhone);
         etPassword = (EditText) findViewById(R.id.etPassword);
         tvLogin = (TextView) findViewById(R.id.tvLogin);

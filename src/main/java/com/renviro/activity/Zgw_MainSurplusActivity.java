@@ -108,7 +108,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 	private String sortType = "1";
 	private String overpriceCursor = "";
 
-	private void createSlidingMenu(){
+	private void setupRecyclerView(){
 		swipeRefreshLayout.setOnRefreshListener(this);
 
 		/**
@@ -195,7 +195,7 @@ public class Zgw_MainSurplusActivity extends QSTBaseActivity implements SwipeRef
 		super.handleContentView(contentView);
 		ButterKnife.bind(this);
 		hideNavigateBar();
-		createSlidingMenu();
+		setupRecyclerView();
 	}
 
 	@Override

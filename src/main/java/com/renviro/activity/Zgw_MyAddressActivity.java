@@ -96,7 +96,7 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 	 * least 2 trimmed characters. Emptiness checks use trimmed text, but the phone format check
 	 * gets the raw text.
 	 */
-	private boolean createSlidingMenu() {
+	private boolean validateAddress() {
 		if (StringUtil.isEmpty(("" + etName.getText()).trim())) {
 			ToastUtil.show("请输入联系人姓名");
 			return false;
@@ -330,7 +330,7 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 			break;
 		case R.id.tv_save:
 			// Nothing is sent unless every field passed validation.
-			if (!createSlidingMenu()) {
+			if (!validateAddress()) {
 				return;
 			}
 			saveAddress();

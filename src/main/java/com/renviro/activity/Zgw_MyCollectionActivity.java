@@ -50,7 +50,7 @@ public class Zgw_MyCollectionActivity extends QSTBaseActivity implements SwipeRe
     public static boolean needRefresh = true;
     private int lastVisiblePosition = -1;
 
-    private void createSlidingMenu() {
+    private void setupRecyclerView() {
         swipeRefreshLayout.setOnRefreshListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2,LinearLayout.VERTICAL,false);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -135,7 +135,7 @@ public class Zgw_MyCollectionActivity extends QSTBaseActivity implements SwipeRe
 
             }
         });
-        createSlidingMenu();
+        setupRecyclerView();
     }
 
 

@@ -86,7 +86,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
      * Wires up refresh, layout, row actions and scroll paging. It needs swipeRefreshLayout and
      * recyclerView, so it must run after ButterKnife.bind.
      */
-    private void createSlidingMenu() {
+    private void setupRecyclerView() {
         swipeRefreshLayout.setOnRefreshListener(this);
         final LinearLayoutManager linearLayoutManager
                 = new LinearLayoutManager(ActivityStack.getAppContext(), LinearLayoutManager.VERTICAL, false);
@@ -157,7 +157,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
     @Override
     public void handleContentView(View view) {
         super.handleContentView(view);
-        // Binding must come before createSlidingMenu, which uses the bound views.
+        // Binding must come before setupRecyclerView, which uses the bound views.
         ButterKnife.bind(this);
         String title = "我的发布";
         int titleColor =  R.color.a_white;
@@ -181,7 +181,7 @@ public class Zgw_MyReleaseActivity extends QSTBaseActivity implements SwipeRefre
             }
         });
 
-        createSlidingMenu();
+        setupRecyclerView();
         // The first load uses tabType's initial value of 1.
         loadReleases(true);
     }

@@ -77,7 +77,7 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
     }
 
     //创建视图
-    private void createSlidingMenu() {
+    private void setupRecyclerView() {
         swipeRefreshLayout.setOnRefreshListener(this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityStack.getAppContext(),
                 LinearLayoutManager.VERTICAL, false);
@@ -151,7 +151,7 @@ public class Zgw_MySurplusActivity extends QSTBaseActivity implements SwipeRefre
         super.handleContentView(contentView);
         ButterKnife.bind(this);
         hideNavigateBar();
-        createSlidingMenu();
+        setupRecyclerView();
     }
 
     @Override

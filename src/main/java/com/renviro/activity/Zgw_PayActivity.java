@@ -69,7 +69,7 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 	private String orderId = "";// 订单id
 	private String orderType = "";//订单类型
 	/**
-	 * onClick only ever sets "1" or "2". createSlidingMenu also handles "3", treating it as
+	 * onClick only ever sets "1" or "2". createPayCode also handles "3", treating it as
 	 * already paid.
 	 */
 	private String payType;//支付方式 1 支付宝 2 微信
@@ -220,7 +220,7 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 	 * Creates the pay code on the server and then branches on payType. The progress hud is
 	 * dismissed in both callbacks.
 	 */
-	private void createSlidingMenu() {
+	private void createPayCode() {
 		showProgressHud(getString(R.string.wait_later));
 		PayService createpayapi = QST_RetrofitApi.getDefault().create(PayService.class);
 		Map<String, String> params = new HashMap<>();
@@ -323,7 +323,7 @@ public class Zgw_PayActivity extends QSTBaseActivity {
 			public void onClick(View v) {
 				// Dismiss before the request so the dialog does not sit over the progress hud.
 				confirmDialog.dismiss();
-				createSlidingMenu();
+				createPayCode();
 			}
 		});
 		confirmDialog.show();

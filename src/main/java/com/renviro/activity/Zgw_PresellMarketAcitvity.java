@@ -133,7 +133,7 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
      * Builds one radio group per attribute returned by the server and adds it to the filter panel.
      * Network failures are ignored and leave the panel without attribute groups.
      */
-    private void createSlidingMenu() {
+    private void loadAttributeFilters() {
         // 查询筛选类型列表
         Call<BaseResBean<List<ProductAttrBean>, Object>> call = QST_RetrofitApi.getDefault().create(QstService.class)
                 .getAttrData();
@@ -258,7 +258,7 @@ public class Zgw_PresellMarketAcitvity extends QSTBaseActivity implements SwipeR
         // 载入品类列表
         loadClasses(1, "0");
         // 载入筛选列表
-        createSlidingMenu();
+        loadAttributeFilters();
     }
 
     @Override

@@ -176,7 +176,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                     checkoutNow();
                     break;
                 }
-                createSlidingMenu();
+                addToCart();
                 break;
 
             case R.id.ivAddshoppingPlus://添加
@@ -265,7 +265,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         loadProductDetail();
     }
 
-    private void createSlidingMenu() {
+    private void addToCart() {
 
         String attributes = "";
         for (int i = 0; StringUtil.isCollectionNotEmpty(attrList) && i < attrList.size(); i++) {

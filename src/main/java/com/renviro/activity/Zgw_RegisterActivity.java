@@ -273,7 +273,7 @@ public class Zgw_RegisterActivity extends QSTBaseActivity implements View.OnFocu
         // In the phone-only check, verifyCode holds whatever the last code check stored, and null
         // before any.
         map.put("code", verifyCode);
-        // On the phone path this HUD stays up through createSlidingMenu's request and is dismissed
+        // On the phone path this HUD stays up through sendCode's request and is dismissed
         // in its callback.
         showProgressHud("");
         confirmService.checkPhoneCode(map).enqueue(new Callback<BaseResBean<Object, Map<String, String>>>() {
@@ -300,7 +300,7 @@ public class Zgw_RegisterActivity extends QSTBaseActivity implements View.OnFocu
                         }
                         // The phone passed for this mode, so request the code. The HUD is still
                         // showing.
-                        createSlidingMenu();
+                        sendCode();
                     } else { //校验验证码
                         dismissProgressHud();
                         // "0" means the code was accepted. Any other value keeps the user in step
@@ -332,7 +332,7 @@ public class Zgw_RegisterActivity extends QSTBaseActivity implements View.OnFocu
      * Re-reads and revalidates the phone, then asks the server to send a code. The button is
      * disabled and the countdown started only when the send succeeds.
      */
-    private void createSlidingMenu() { //获取验证码
+    private void sendCode() { //获取验证码
         phoneNumber = etPhone.getText() + "";
         if (StringUtil.isEmpty(phoneNumber)) {
             ToastUtil.show("手机号不能为空");

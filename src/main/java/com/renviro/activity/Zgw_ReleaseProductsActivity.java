@@ -199,7 +199,7 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
      * This checks the fields in form order and stops at the first empty one with a toast. The
      * description is read from tvDescription, and at least one picture is required.
      */
-    private boolean createSlidingMenu(){
+    private boolean validateInput(){
         String name = productNameView.hintText.getText() + "";
         if(StringUtil.isEmpty(name + "")){
             ToastUtil.show("请输入产品名称");
@@ -246,7 +246,7 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
      * Nothing is sent unless validation passes. productId is 0 for a new product.
      */
     private void publishProduct(){
-        if(!createSlidingMenu()){
+        if(!validateInput()){
             return;
         }
         Map<String, RequestBody> params = new HashMap<>();

@@ -96,7 +96,7 @@ public class Zgw_ReleaseProductsFindActivity extends QSTBaseActivity implements 
     /**
      * 校验必填项
      */
-    private boolean createSlidingMenu() {
+    private boolean validateInput() {
         // Checks run in form order and stop at the first gap. Title and contact person are read
         // from their labels. Brand, count, phone and period come from fields that only the dialogs
         // and pickers set.
@@ -180,7 +180,7 @@ public class Zgw_ReleaseProductsFindActivity extends QSTBaseActivity implements 
      */
     private void submitRelease() {
         // 如果有必填项目没有填写，则提示
-        if (!createSlidingMenu()) {
+        if (!validateInput()) {
             return;
         }
         QstService qstService = QST_RetrofitApi.getDefault().create(QstService.class);

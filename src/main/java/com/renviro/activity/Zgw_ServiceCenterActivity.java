@@ -122,14 +122,14 @@ public class Zgw_ServiceCenterActivity extends QSTBaseActivity implements SwipeR
     @Override
     public void handleContentView(View view) {
         super.handleContentView(view);
-        // Binding must come before createSlidingMenu and loadServices, which use the bound views.
+        // Binding must come before setupRecyclerView and loadServices, which use the bound views.
         ButterKnife.bind(this);
         hideNavigateBar();
-        createSlidingMenu();
+        setupRecyclerView();
         loadServices(true);
     }
 
-    private void createSlidingMenu() {
+    private void setupRecyclerView() {
         swipeRefreshLayout.setOnRefreshListener(this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityStack.getAppContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -50,13 +50,13 @@ public class Zgw_ServiceSearchActivity extends QSTBaseActivity {
     public void handleContentView(View view) {
         super.handleContentView(view);
         hideNavigateBar();
-        // Bound before createSlidingMenu, which uses the views. The unbinder is kept for
+        // Bound before setupSearchView, which uses the views. The unbinder is kept for
         // onDestroy.
         unbinder = ButterKnife.bind(this);
-        createSlidingMenu();
+        setupSearchView();
     }
 
-    private void createSlidingMenu() {
+    private void setupSearchView() {
         edSearchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -118,7 +118,7 @@ public class Zgw_ServiceSearchActivity extends QSTBaseActivity {
                             }
                             // Rebuilds the list from the database after clearing. This also sets
                             // the editor and cancel listeners again, replacing the old ones.
-                            createSlidingMenu();
+                            setupSearchView();
                         }
                     }
                 });

@@ -48,7 +48,7 @@ public class Zgw_SystemMessageActivity extends QSTBaseActivity implements SwipeR
   /**
    * Sets up pull-to-refresh, the list, its divider and scroll-driven paging.
    */
-  private void createSlidingMenu() {
+  private void setupRecyclerView() {
     swipeRefreshLayout.setOnRefreshListener(this);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityStack.getAppContext(), LinearLayoutManager.VERTICAL, false);
@@ -101,7 +101,7 @@ public class Zgw_SystemMessageActivity extends QSTBaseActivity implements SwipeR
 
       @Override public void onTitleClick() {}
     });
-    createSlidingMenu();
+    setupRecyclerView();
     // Sends has_message=false to listeners of this action as soon as the screen opens.
     Intent intent = new Intent("com.renviro.Zgw_MessageReceiver");
     intent.putExtra("has_message", false);

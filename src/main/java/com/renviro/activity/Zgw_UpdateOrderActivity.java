@@ -67,7 +67,7 @@ public class Zgw_UpdateOrderActivity extends QSTBaseActivity implements QSTNavig
     /**
      *  申请退款和申请退货 显示
      */
-    private void createSlidingMenu() {
+    private void setupRefundView() {
         // For return requests ("11") the call just below replaces this right item, so the bar
         // shows the return wording.
         setNavigateBarRightItem("退款说明" , R.color.zgw_colorAccent ,16);
@@ -122,7 +122,7 @@ public class Zgw_UpdateOrderActivity extends QSTBaseActivity implements QSTNavig
             if (!StringUtil.isEmpty(operateType)){
                 setNavigateBarTitle(R.string.zgw_update_order);
                 if ("1".equals(operateType) || "11".equals(operateType)){
-                    createSlidingMenu();
+                    setupRefundView();
                 }else if ("2".equals(operateType)){  // 审核
                     setupAuditView();
                 }else if ("3".equals(operateType)){  // 发货

@@ -138,7 +138,7 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
      * Builds one row per attribute group in the filter panel. Every row is inserted at index 3, so
      * the groups end up in reverse order: for groups A then B, B sits at 3 and A at 4.
      */
-    private void createSlidingMenu() {
+    private void loadAttributeFilters() {
         QST_RetrofitApi.getDefault().create(QstService.class).getAttrData()
                 .enqueue(new Callback<BaseResBean<List<ProductAttrBean>, Object>>() {
                     @Override
@@ -267,7 +267,7 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
         tvLine.setLayoutParams(layoutParams);
         // Parent id "0" with level 1 asks for the top-level categories.
         loadClasses(1, "0");
-        createSlidingMenu();
+        loadAttributeFilters();
     }
 
     @Override
@@ -406,7 +406,7 @@ public class Zgw_WholeSaleMarketAcitvity extends QSTBaseActivity implements Swip
                 selectAttrs = "";
                 loadClasses(1, "0");
                 LinearLayout linearLayout = (LinearLayout) nlFilterContent.getChildAt(0);
-                // Attribute rows start at index 3, where createSlidingMenu inserts them.
+                // Attribute rows start at index 3, where loadAttributeFilters inserts them.
                 for (int i = 3; i < linearLayout.getChildCount(); i++) {
                     View child = linearLayout.getChildAt(i);
                     // Appending "" turns a null tag into "null", so untagged children fail the

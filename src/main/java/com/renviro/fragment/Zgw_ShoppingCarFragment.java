@@ -291,7 +291,7 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
                     Zgw_User zgwUser = UserSession.getUser();
                     zgwUser.setShopcount(totalNum + "");
                     UserSession.saveUser(zgwUser);
-                    ((MainActivity) getActivity()).createSlidingMenu();
+                    ((MainActivity) getActivity()).showCartCount();
                     // Runs when this response had items and the whole list holds fewer than
                     // 10, or when a page load returned no items.
                     if (StringUtil.isCollectionNotEmpty(data) ? shopCarList.size() < 10 : !isRefresh) {

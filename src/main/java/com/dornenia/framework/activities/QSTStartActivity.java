@@ -77,7 +77,7 @@ public class QSTStartActivity extends QSTBaseActivity {
 		// While a permissionHelper is set, routing waits until onActivityResult receives
 		// RESULT_OK.
 		if(permissionHelper == null){
-			createSlidingMenu();
+			scheduleStartRoute();
 		}
 	}
 
@@ -177,7 +177,7 @@ public class QSTStartActivity extends QSTBaseActivity {
 		}
 	}
 
-	private void createSlidingMenu() {
+	private void scheduleStartRoute() {
 		boolean isFirstRun = PrefsUtil
 				.getBoolean2( this, "isFirstRun", true );
 		// The flag reads true when it was never stored, so a fresh install takes the 1001 path.
@@ -202,7 +202,7 @@ public class QSTStartActivity extends QSTBaseActivity {
 			case Activity.RESULT_OK:
 				if (permissionHelper != null) {
 					permissionHelper.handleActivityResult(requestCode, resultCode, data);
-					createSlidingMenu();
+					scheduleStartRoute();
 				}
 				break;
 		}

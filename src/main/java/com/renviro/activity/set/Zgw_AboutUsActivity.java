@@ -24,7 +24,7 @@ public class Zgw_AboutUsActivity extends QSTBaseActivity {
      * Builds only the version text shown in tvVersion: the installed app's versionName after a
      * label, or a fixed fallback label if the package lookup throws.
      */
-    public String createSlidingMenu() {
+    public String getVersionText() {
 
         try {
             PackageManager pm = getPackageManager();
@@ -90,7 +90,7 @@ public class Zgw_AboutUsActivity extends QSTBaseActivity {
             }
         });
 
-        String version = createSlidingMenu();
+        String version = getVersionText();
         tvVersion.setText(version);
         // The same HTML is shown in both content views.
         tvContent.setText(Html.fromHtml(htmlContent));

@@ -48,7 +48,7 @@ public class Zgw_FeedBackActivity extends QSTBaseActivity {
      * Sets up input rules for the feedback box: a character filter, and a live "n/100" counter
      * that cuts the text back to 100 chars.
      */
-    private void createSlidingMenu() {
+    private void setupInput() {
 
         InputFilter filter = new InputFilter() {
             // Matches any char that is not an ASCII letter, digit, underscore or CJK ideograph in
@@ -157,7 +157,7 @@ public class Zgw_FeedBackActivity extends QSTBaseActivity {
 
         });
         // Must run after binding, because it uses feedBack and number.
-        createSlidingMenu();
+        setupInput();
     }
 
     private void submitFeedback(String trim) {

@@ -53,7 +53,7 @@ public class Zgw_SetActivity extends QSTBaseActivity implements View.OnClickList
     /**
      * 检查版本更新
      */
-    private void createSlidingMenu() {
+    private void checkForUpdate() {
         // The progress HUD is shown before the login check, so both the request path and the
         // logged-out path must dismiss it.
         showProgressHud(getString(R.string.network_loading));
@@ -149,7 +149,7 @@ public class Zgw_SetActivity extends QSTBaseActivity implements View.OnClickList
         super.handleContentView(view);
         setNavigateBarRightItem("设置", R.color.text_white, 18);
         setNavigateBarTitle(R.drawable.icon_arrow);
-        // Binding must come before initItems and createSlidingMenu, because both dereference the
+        // Binding must come before initItems and checkForUpdate, because both dereference the
         // bound item views.
         ButterKnife.bind(this);
 
@@ -173,7 +173,7 @@ public class Zgw_SetActivity extends QSTBaseActivity implements View.OnClickList
         initItems();
         // The update check runs each time this screen is built, and again whenever the version row
         // is tapped.
-        createSlidingMenu();
+        checkForUpdate();
     }
 
     /**
@@ -189,7 +189,7 @@ public class Zgw_SetActivity extends QSTBaseActivity implements View.OnClickList
                 startActivity(passIntent);
                 break;
             case R.id.set_update_version:
-                createSlidingMenu();
+                checkForUpdate();
                 break;
             case R.id.set_about_us:
                 Intent aboutIntent = new Intent(this, Zgw_AboutUsActivity.class);

@@ -55,7 +55,7 @@ public class Zgw_MyWalletActivity extends QSTBaseActivity implements View.OnClic
      * loaded, the real name to have at least one character, the bank card id at least four and the
      * account at least seven, or substring throws.
      */
-    private void createSlidingMenu(){
+    private void showWithdrawDialog(){
         dialog = new CouponDialog(this);
         View mView =  dialog.inflateView(R.layout.zgw_withdraw_dialog);
         TextView realName = mView.findViewById(R.id.real_name);
@@ -189,7 +189,7 @@ public class Zgw_MyWalletActivity extends QSTBaseActivity implements View.OnClic
                     });
                 } else if ("2".equals(wallet.getState())) {
                     if (StringUtil.isNotEmpty(wallet.getTxmoney()) && Double.parseDouble(wallet.getTxmoney()) >= 10) {
-                        createSlidingMenu();
+                        showWithdrawDialog();
                     } else {
                         ToastUtil.show("您的余额不满10元");
                     }

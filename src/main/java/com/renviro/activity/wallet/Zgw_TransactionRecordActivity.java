@@ -58,7 +58,7 @@ public class Zgw_TransactionRecordActivity extends QSTBaseActivity implements Sw
      * Wires up refresh and the scroll listener. It must run after ButterKnife.bind so that the
      * views are set.
      */
-    private void createSlidingMenu(){
+    private void setupRecyclerView(){
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
@@ -115,7 +115,7 @@ public class Zgw_TransactionRecordActivity extends QSTBaseActivity implements Sw
 
             }
         });
-        createSlidingMenu();
+        setupRecyclerView();
     }
 
     @Override
