@@ -396,7 +396,7 @@ public class Zgw_CommitOrderActivity extends QSTBaseActivity implements RadioGro
     private void showInvoiceSheet() {
         actionSheet = new AlertView("发票内容", null, "取消", null, OrderLabels.partCategories, this, AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
             @Override
-            public void onItemClick2(Object o, int position) {
+            public void onItemClick(Object o, int position) {
                 actionSheet.dismiss();
                 // Positions outside the label array are ignored.
                 if (position < OrderLabels.partCategories.length){
@@ -417,7 +417,7 @@ public class Zgw_CommitOrderActivity extends QSTBaseActivity implements RadioGro
     private void showPayMethodSheet() {
         actionSheet = new AlertView("选择支付方式", null, "取消", null, new String[]{"在线支付","货到付款"}, this, AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
             @Override
-            public void onItemClick2(Object o, int position) {
+            public void onItemClick(Object o, int position) {
                 actionSheet.dismiss();
 
                 // Only positions 0 and 1 change the selection. Any other position leaves the

@@ -473,7 +473,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         if (StringUtil.isEmpty(productDetail.getQqnumb())) {
             actionSheet = new AlertView("\u9009\u62e9\u8054\u7cfb\u65b9\u5f0f", null, "", null, new String[]{"", ""}, Zgw_ProductDetailActivity.this, AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
                 @Override
-                public void onItemClick2(Object o, int position) {
+                public void onItemClick(Object o, int position) {
                     try {
                         actionSheet.dismiss();
                         actionSheet = null;
@@ -494,7 +494,7 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         } else {
             actionSheet = new AlertView("\u9009\u62e9\u8054\u7cfb\u65b9\u5f0f", null, "", null, new String[]{"QQ", "", ""}, Zgw_ProductDetailActivity.this, AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
                 @Override
-                public void onItemClick2(Object o, int position) {
+                public void onItemClick(Object o, int position) {
                     try {
                         actionSheet.dismiss();
                         actionSheet = null;

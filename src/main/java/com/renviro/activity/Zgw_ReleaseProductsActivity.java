@@ -300,7 +300,7 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
                 this,
                 AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
             @Override
-            public void onItemClick2(Object o, int position) {
+            public void onItemClick(Object o, int position) {
                 actionSheet.dismiss();
                 FunctionConfig config = new FunctionConfig.Builder()
                         .setEnablePreview(false)

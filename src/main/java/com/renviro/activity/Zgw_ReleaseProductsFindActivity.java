@@ -370,7 +370,7 @@ public class Zgw_ReleaseProductsFindActivity extends QSTBaseActivity implements 
         actionSheet = new AlertView("选择截止日期", null, "取消",
                 null, dates, this, AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
             @Override
-            public void onItemClick2(Object object, int position) {
+            public void onItemClick(Object object, int position) {
                 try {
                     findPeriodView.hintText.setText(dates[position]);
                     // endDate, which is sent as endtime, is the date the label shows.

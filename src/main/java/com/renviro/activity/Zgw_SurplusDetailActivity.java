@@ -333,7 +333,7 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
     private void showContactSheet() {
         contactSheet = new AlertView("选择联系方式", null, "", null, new String[]{"", ""}, Zgw_SurplusDetailActivity.this, AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
             @Override
-            public void onItemClick2(Object o, int position) {
+            public void onItemClick(Object o, int position) {
                 try {
                     contactSheet.dismiss();
                     contactSheet = null;

@@ -250,7 +250,7 @@ public class Zgw_MyFragment extends QSTBaseFragment implements GalleryFinal.OnHa
                 new String[]{"拍照", "相册"},
                 getActivity(), AlertView.AlertStyle.ActionSheet, new AlertView.OnItemClickCallback() {
             @Override
-            public void onItemClick2(Object o, int position) {
+            public void onItemClick(Object o, int position) {
                 actionSheet.dismiss();
                 // Clears GalleryFinal's cached files before each pick. The crop below is forced
                 // and square, sized from the screen's width and height.

@@ -55,7 +55,7 @@ public class AlertView {
         ActionSheet, Alert
     }
     public interface OnItemClickCallback {
-        public void onItemClick2(Object o, int position);
+        public void onItemClick(Object o, int position);
     }
     /**
      * The order matters. style must be set before setData, which reads it. setData must run before
@@ -333,7 +333,7 @@ public class AlertView {
                 if (itemClickListener != null) {
                     // position is the adapter index into allButtons: destructive labels first,
                     // then others.
-                    itemClickListener.onItemClick2(AlertView.this, position);
+                    itemClickListener.onItemClick(AlertView.this, position);
                 }
                 dismiss();
             }
@@ -402,7 +402,7 @@ public class AlertView {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick2(AlertView.this, index);
+                itemClickListener.onItemClick(AlertView.this, index);
             }
             dismiss();
         }
