@@ -20,8 +20,7 @@ public class BitmapUtils {
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // 最后记得设置为：false
         options.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(photoPath, options);
-        return bm;
+        return BitmapFactory.decodeFile(photoPath, options);
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

@@ -40,8 +40,7 @@ public class ActivityStack {
    */
   public static QSTBaseActivity getFirstActivity() {
     if (activities.size() > 0) {
-      QSTBaseActivity activity = activities.get(0);
-      return activity;
+      return activities.get(0);
     }
     return null;
   }
@@ -52,8 +51,7 @@ public class ActivityStack {
   public static QSTBaseActivity getTopActivity() {
     int size = activities.size();
     if (size > 0) {
-      QSTBaseActivity lastActivity = activities.get(size - 1);
-      return lastActivity;
+      return activities.get(size - 1);
     }
     return null;
   }

@@ -102,8 +102,7 @@ public class DiskCache {
       try {
         bais = new ByteArrayInputStream(buf);
         ois = new ObjectInputStream(bais);
-        Object readObject = ois.readObject();
-        return readObject;
+        return ois.readObject();
       } catch (Exception e) {
         e.printStackTrace();
       } finally {

@@ -31,8 +31,7 @@ public class Zgw_AboutUsActivity extends QSTBaseActivity {
             // Flag 0 asks for no extra package details, since only versionName is read.
             PackageInfo info = pm.getPackageInfo(getPackageName(),
                     0);
-            String version = "版本号:" + info.versionName;
-            return version;
+            return "版本号:" + info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -139,7 +139,7 @@ public class AlertView {
                 contentParams.gravity = Gravity.CENTER;
                 // Alert is centered with side margins only. ActionSheet, below, sits at the bottom
                 // with side and bottom margins.
-                int dp_24 = (int) context.getResources().getDimensionPixelSize(
+                int dp_24 = context.getResources().getDimensionPixelSize(
                         R.dimen.margin_alert_left_right);
                 contentParams.setMargins(dp_24, 0, dp_24, 0);
                 this.contentContainer.setLayoutParams(contentParams);
@@ -148,7 +148,7 @@ public class AlertView {
                 break;
             case ActionSheet:
                 contentParams.gravity = Gravity.BOTTOM;
-                int _10 = (int) context.getResources().getDimensionPixelSize(
+                int _10 = context.getResources().getDimensionPixelSize(
                         R.dimen.margin_actionsheet_left_right);
                 contentParams.setMargins(_10, 0, _10, _10);
                 this.contentContainer.setLayoutParams(contentParams);
