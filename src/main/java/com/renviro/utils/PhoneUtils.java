@@ -17,7 +17,7 @@ public class PhoneUtils {
         if (packagename == null || "".equals(packagename))
             return false;
         try {
-            context.getPackageManager().getApplicationInfo(packagename, 8192);
+            context.getPackageManager().getApplicationInfo(packagename, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
