@@ -192,11 +192,15 @@ public class Host {
 
     /** Runs the app until the server has answered every call and nothing is left to start. */
     public void idle() {
-        waitFor(() -> {
+        BooleanSupplier answered = () -> {
             OkHttpClient client = (OkHttpClient) QST_RetrofitApi.getDefault().callFactory();
             return client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0;
-        }, 10000);
-        step();
+        };
+        boolean inTime;
+        do { // an answer handled in the last step may have made the next call
+            inTime = waitFor(answered, 10000);
+            step();
+        } while (inTime && !answered.getAsBoolean());
     }
 
     /** Runs the app, with the clock going on, until the condition holds or the time is up. */
