@@ -193,6 +193,15 @@ public class PublishTest {
                 row(form, R.id.productLeastCount_View)));
         RecyclerView pictures = form.findViewById(R.id.releaseProducts_pictures);
         assertEquals(2, pictures.getAdapter().getItemCount());
+        // a price of 0 is refused by the server: the form stays, with what was typed
+        click(form.findViewById(R.id.productPrice_View));
+        typeInDialog(R.id.coupon_code, R.id.coupon_confirm_btn, "0");
+        click(form.findViewById(R.id.bthRelease));
+        assertTrue(host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        host.idle();
+        assertSame(form, host.top());
+        assertEquals(form.getString(R.string.err_system_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("7.00", stock.s("overprice"));
         click(form.findViewById(R.id.productPrice_View));
         typeInDialog(R.id.coupon_code, R.id.coupon_confirm_btn, "9");
         assertEquals("保存", ((TextView) form.findViewById(R.id.bthRelease)).getText().toString());

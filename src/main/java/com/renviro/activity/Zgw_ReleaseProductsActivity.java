@@ -29,6 +29,7 @@ import com.dornenia.framework.support.ToastUtil;
 import com.dornenia.framework.utils.okHttp.callback.StringCallback;
 import com.dornenia.framework.view.QSTNavigateBar;
 import com.dornenia.framework.view.dialog.AlertView;
+import com.google.gson.Gson;
 import com.renviro.R;
 import com.renviro.adapter.PhotoGridAdapter;
 import com.renviro.bean.BrandBean;
@@ -275,9 +276,14 @@ public class Zgw_ReleaseProductsActivity extends QSTBaseActivity implements View
                 price.replace("元",""), stackTime.replace("年",""), leastCount, productCount,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                // The response body is not inspected here. Any call that completes opens the
-                // surplus list and closes this screen.
+                // The body is the shop's usual answer. Only a success opens the surplus list and
+                // closes this screen; a refusal is shown and the form is kept.
                 dismissProgressHud();
+                String result = QST_RetrofitApi.judgeResponse(new Gson().fromJson(response, BaseResBean.class));
+                if (!QST_RetrofitApi.RESPONSE_SUCCESS.equals(result)) {
+                    ToastUtil.show(result);
+                    return;
+                }
                 ToastUtil.show("积压产品发布成功");
                 startActivity(new Intent(Zgw_ReleaseProductsActivity.this,Zgw_MySurplusActivity.class));
                 finish();
