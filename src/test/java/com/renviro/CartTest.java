@@ -92,6 +92,20 @@ public class CartTest {
     }
 
     @Test
+    public void anItemNoLongerOnSaleCountsInNoTotal() throws Exception {
+        host = Host.launchAs("13800000001");
+        add("1", "1", "1", "2");
+        add("3", "1", "", "10");
+        host.server.state.overstocks.byId("1").set("type", "1"); // the stock item is taken off sale
+        click(host.top().findViewById(R.id.zgw_v2_nav_tab_4_layout));
+        RecyclerView list = host.top().findViewById(R.id.shopping_car_recycler_view);
+        click(host.top().findViewById(R.id.iv_check_all));
+        assertEquals("￥25.00 (2)件", total());
+        click(row(list, 1, R.id.selectIconImageView));
+        assertEquals("￥0.00 (0)件", total());
+    }
+
+    @Test
     public void countButtonsAndDeleteChangeTheServersCartAndATapOpensTheItem() throws Exception {
         RecyclerView list = openCart();
         click(row(list, 1, R.id.addCountIconImageView));

@@ -131,6 +131,11 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
                     double shopCount = 0, shopPrice = 0;
                     for (ShopCarBean shopCar : shoppingCarAdapter.data) {
                         if (shopCar.isSelect()) {
+                            // An invalid item (abate "2"), selected by check-all, adds nothing,
+                            // as in check-all's own total.
+                            if ("2".equals(shopCar.getAbate())) {
+                                continue;
+                            }
                             shopCount = shopCount + shopCar.getShopCountI();
                             // For example, 2 × 3.50 plus 1 × 10.00 shows "￥17.00 (3)件".
                             shopPrice = shopPrice + shopCar.getShopPriceI() * shopCar.getShopCountI();
@@ -163,8 +168,7 @@ public class Zgw_ShoppingCarFragment extends QSTBaseFragment implements SwipeRef
                 shoppingCarAdapter.notifyDataSetChanged();
                 double shopCount = 0, shopPrice = 0;
                 for (ShopCarBean shopCar : shoppingCarAdapter.data) {
-                    // Items whose abate is "2" are left out of this total, but not out of the
-                    // item-child total.
+                    // Items whose abate is "2" are left out of this total.
                     if (shopCar.isSelect() && !"2".equals(shopCar.getAbate())) {
                         shopCount = shopCount + shopCar.getShopCountI();
                         shopPrice = shopPrice + shopCar.getShopPriceI() * shopCar.getShopCountI();
