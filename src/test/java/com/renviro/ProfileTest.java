@@ -28,6 +28,7 @@ import com.renviro.activity.wallet.Zgw_MyWalletActivity;
 import com.renviro.bean.AddressBean;
 import com.renviro.bean.CouponBean;
 import com.renviro.session.UserSession;
+import com.renviro.views.LoadMoreAdapter;
 import com.renviro.views.cascade.widget.WheelView;
 
 import org.junit.After;
@@ -243,6 +244,26 @@ public class ProfileTest {
         assertEquals("收货地址删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(addresses().isEmpty());
         assertTrue(host.waitFor(() -> list.getAdapter().getItemViewType(0) == 0, 3000));
+    }
+
+    @Test
+    public void aLongAddressListScrolledToItsEndShowsEachAddressOnce() throws Exception {
+        host = Host.storedSession(MEMBER);
+        Row first = addresses().get(0);
+        for (int i = 2; i <= 12; i++) {
+            host.server.state.addresses.insert("userid", first.s("userid"), "vname", "王二", "tel", "13900000008",
+                    "provinceid", first.s("provinceid"), "cityid", first.s("cityid"), "address", "东街" + i + "号",
+                    "zipcode", "100001", "defaulted", "1");
+        }
+        host.open();
+        MainActivity main = host.top(MainActivity.class);
+        click(main.findViewById(R.id.zgw_v2_nav_tab_5_layout));
+        click(main.findViewById(R.id.address));
+        RecyclerView list = host.top(Zgw_MyAddressActivity.class).findViewById(R.id.recyclerView);
+        list.smoothScrollToPosition(12);
+        host.waitFor(() -> host.visibleTexts().contains("没有更多了"), 5000);
+        assertEquals(12, ((LoadMoreAdapter<?>) list.getAdapter()).data.size());
+        assertTrue(host.visibleTexts().contains("没有更多了"));
     }
 
     @Test

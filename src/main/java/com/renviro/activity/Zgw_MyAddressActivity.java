@@ -210,7 +210,7 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 						&& adapter.getItemCount() > 10
 						&& lastVisiblePosition + 1 == adapter.getItemCount()) {
 					adapter.setLoadState(1);
-					// false keeps the current list and appends what the server returns.
+					// false keeps the current list and ends the loading.
 					loadAddresses(false);
 				}
 			}
@@ -600,15 +600,16 @@ public class Zgw_MyAddressActivity extends QSTBaseActivity
 				String result = QST_RetrofitApi.judgeResponse(resBean);
 				if ("请求成功".equals(result)) {
 					List<AddressBean> data = resBean.getData();
-					// A refresh replaces the list, and a load-more appends to it.
+					// The server sends the whole list each time: a refresh replaces the rows, and a
+					// load-more has nothing to add.
 					if (refresh) {
 						addresses.clear();
+						addresses.addAll(data);
 					}
-					addresses.addAll(data);
 					adapter.setData(addresses);
 					adapter.notifyDataSetChanged();
-					// An empty result switches the adapter to load state 2.
-					if (!StringUtil.isCollectionNotEmpty(data)) {
+					// A load-more or an empty result switches the adapter to load state 2.
+					if (!refresh || !StringUtil.isCollectionNotEmpty(data)) {
 						adapter.setLoadState(2);
 					}
 				} else {
