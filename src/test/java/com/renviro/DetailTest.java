@@ -97,6 +97,8 @@ public class DetailTest {
         RadioGroup precision = (RadioGroup) ((ViewGroup) ((ViewGroup) host.top().findViewById(R.id.ll_ll)).getChildAt(0)).getChildAt(2);
         precision.check(precision.getChildAt(1).getId());
         assertEquals("18.75", ((TextView) host.top().findViewById(R.id.tvAddShoppingPrice)).getText().toString());
+        type(R.id.etAddShoppingBuyCount, ""); // a cleared count starts again from 0
+        click(R.id.ivAddshoppingPlus);
         click(R.id.ivAddshoppingPlus);
         click(R.id.ivAddshoppingPlus);
         click(R.id.btAddShoppingOk);
@@ -222,6 +224,9 @@ public class DetailTest {
         assertEquals("10", count.getText().toString());
         click(R.id.surplusDetail_addShoppingSub);
         assertEquals("10", count.getText().toString());
+        count.setText(""); // a cleared count starts again from 0
+        click(R.id.surplusDetail_addShoppingPlus);
+        assertEquals("1", count.getText().toString());
         count.setText("5");
         click(R.id.surplusDetail_addShoppingCommit);
         assertEquals("商品数量不能小于最低起卖量", ShadowToast.getTextOfLatestToast());

@@ -180,12 +180,13 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
                 break;
 
             case R.id.ivAddshoppingPlus://添加
-                int plus = Integer.parseInt(etAddShoppingBuyCount.getText() + "");
+                // The leading "0" makes a cleared field count as 0.
+                int plus = Integer.parseInt("0" + etAddShoppingBuyCount.getText());
                 plus += 1;
                 etAddShoppingBuyCount.setText(plus + "");
                 break;
             case R.id.ivAddshoppingSub://减少
-                int sub = Integer.parseInt(etAddShoppingBuyCount.getText() + "");
+                int sub = Integer.parseInt("0" + etAddShoppingBuyCount.getText());
                 if (sub > 1) {
                     sub -= 1;
                     etAddShoppingBuyCount.setText(sub + "");

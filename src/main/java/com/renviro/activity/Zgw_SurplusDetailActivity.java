@@ -200,10 +200,11 @@ public class Zgw_SurplusDetailActivity extends QSTBaseActivity {
                 loadComments();
                 break;
             case R.id.surplusDetail_addShoppingPlus:  // 添加购物车
-                etAddShoppingBuyCount.setText("" + (Integer.parseInt("" + etAddShoppingBuyCount.getText()) + 1));
+                // The leading "0" makes a cleared field count as 0.
+                etAddShoppingBuyCount.setText("" + (Integer.parseInt("0" + etAddShoppingBuyCount.getText()) + 1));
                 break;
             case R.id.surplusDetail_addShoppingSub:  // 添加购物车
-                if (Integer.parseInt("" + etAddShoppingBuyCount.getText()) > Integer.parseInt(surplusDetail.getSmallbuy())){
+                if (Integer.parseInt("0" + etAddShoppingBuyCount.getText()) > Integer.parseInt(surplusDetail.getSmallbuy())){
                     etAddShoppingBuyCount.setText("" + (Integer.parseInt("" + etAddShoppingBuyCount.getText()) - 1));
                 }
                 break;
