@@ -214,7 +214,10 @@ public class Zgw_ProductDetailActivity extends QSTBaseActivity {
         setNavigateBarTitle(2131099738);
         if (getIntent() != null) {
             commodityId = getIntent().getStringExtra("id") + "";
-            overType = getIntent().getStringExtra("overType") + "";
+            // Without the extra, overType keeps its default "2".
+            if (getIntent().hasExtra("overType")) {
+                overType = getIntent().getStringExtra("overType") + "";
+            }
             if ("3".equals(overType)) {
                 llAddshoppingDiliver.setVisibility(View.VISIBLE);
             }
