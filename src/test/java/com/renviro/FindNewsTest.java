@@ -1,7 +1,9 @@
 package com.renviro;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -103,6 +105,12 @@ public class FindNewsTest {
         assertTrue(texts.toString(), texts.contains("求购32208轴承"));
         assertFalse(texts.contains("求购6204轴承"));
 
+        // the user refuses the call permission: nothing is dialled
+        int started = host.external.size();
+        Zgw_FindFragment.getInstance().onRequestPermissionsResult(8192, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        host.idle();
+        assertEquals(started, host.external.size());
         RecyclerView list = find.findViewById(R.id.recyclerView);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tel));
         Dialog dialog = ShadowDialog.getLatestDialog();

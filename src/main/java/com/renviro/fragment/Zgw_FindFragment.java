@@ -251,9 +251,11 @@ public class Zgw_FindFragment extends QSTBaseFragment implements SwipeRefreshLay
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Dials phoneNumber, which is the number most recently passed to callPhone.
+            // Once allowed, dials phoneNumber, which is the number most recently passed to callPhone.
             case 8192:
-                PhoneUtils.callPhone(getActivity(), phoneNumber);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PhoneUtils.callPhone(getActivity(), phoneNumber);
+                }
                 break;
 
         }
