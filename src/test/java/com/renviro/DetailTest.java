@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.obtevo.viewpager.view.CircleIndicator;
 import com.obtevo.viewpager.view.QSTViewPager;
 import com.renviro.activity.Zgw_CommitOrderActivity;
 import com.renviro.activity.Zgw_LoginActivity;
@@ -208,6 +209,9 @@ public class DetailTest {
             Drawable d = page.getDrawable();
             return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64;
         }, 5000));
+        // the viewer asks for animated dots: the current one grows
+        View dot = find(photo.findViewById(R.id.indicator_container), CircleIndicator.class).getChildAt(0);
+        assertTrue(host.waitFor(() -> dot.getScaleX() > 1.7f, 3000));
         page.performClick();
         host.idle();
         assertTrue(host.top() instanceof Zgw_ProductDetailActivity);

@@ -167,9 +167,8 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             // getColor and getSelectedColor are used here as drawable resource ids.
             unselectedImage = getResources().getDrawable(config.getColor());
             selectedImage = getResources().getDrawable(config.getSelectedColor());
-            // noAnimation is taken directly from config.isAnimated(), so a true value there turns
-            // animation off.
-            noAnimation = config.isAnimated();
+            // A config that asks for animated dots turns noAnimation off.
+            noAnimation = !config.isAnimated();
 
         } else {
 
@@ -188,7 +187,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
                 ((GradientDrawable) selectedDrawable).setColor(config.getMarginStart());
                 ((GradientDrawable) selectedDrawable).setShape(GradientDrawable.OVAL);
             }
-            noAnimation = config != null && config.isAnimated();
+            noAnimation = config != null && !config.isAnimated();
         }
     }
 
