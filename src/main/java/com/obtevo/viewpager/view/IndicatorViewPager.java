@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.obtevo.banner.config.IndicatorConfig;
 
 /**
- * Hosts a QSTViewPager with an indicator overlaid on it. config.isLoop() selects a
+ * Hosts a QSTViewPager with an indicator overlaid on it. config.isLoop(), or no config, selects a
  * CircleIndicator; otherwise a TextViewIndicator is used.
  */
 public class IndicatorViewPager extends RelativeLayout {
@@ -47,8 +47,8 @@ public class IndicatorViewPager extends RelativeLayout {
     }
 
     /**
-     * Requires a non-null config, since isLoop() is called on it. Only the constructor that takes
-     * an IndicatorConfig sets one.
+     * Only the constructor that takes an IndicatorConfig sets one. Without a config, as when the
+     * view is inflated from a layout, a CircleIndicator with its defaults is used.
      */
     private void setupIndicator() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -58,7 +58,7 @@ public class IndicatorViewPager extends RelativeLayout {
             setLayoutParams(layoutParams);
         }
 
-        if (config.isLoop()) {
+        if (config == null || config.isLoop()) {
             if (circleIndicator == null) {
                 circleIndicator = new CircleIndicator(context, config);
             }
